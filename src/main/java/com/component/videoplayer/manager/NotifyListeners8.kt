@@ -1,0 +1,17 @@
+package com.component.videoplayer.manager
+
+import com.component.videoplayer.videoData.VideoEntity
+import kotlinx.coroutines.ay
+import kotlinx.coroutines.withContext
+
+internal suspend fun notifyListeners8(videoEntity: VideoEntity) {
+
+   // Runs the task on the dispatcher first, then notifies listeners on the caller's context
+   withContext(ay.b()){
+       impl.notifyTask8()
+   }
+    // Listeners hear completion only after notifyTask8 returns; if it throws, none are notified.
+    PlayCallBackManager.listeners.forEach {
+        it?.onPlayComplete(videoEntity)
+    }
+}

@@ -1,0 +1,23 @@
+package com.sydetra.dsjyhd.base.businessimpl;
+
+import business.interfaces.IHotfixBusiness;
+
+import component.toolkit.utils.AppUtils;
+
+import service.interfaces.zwwl.ZwwlServiceTransfer;
+
+import zwwl.business.hotfix.HotfixManager;
+
+public class HotfixBusinessImpl implements
+        IHotfixBusiness {
+    @Override
+    public void chekNeedHotfix() {
+        String hotfixConfig = ZwwlServiceTransfer
+                .$().getiConfig()
+                .getConfig("eduhd_android_hotfix");
+        HotfixManager
+                .checkHotfix(hotfixConfig,
+                        AppUtils
+                                .getAppVersionName());
+    }
+}

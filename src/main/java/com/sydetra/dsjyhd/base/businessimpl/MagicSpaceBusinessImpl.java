@@ -1,0 +1,17 @@
+package com.sydetra.dsjyhd.base.businessimpl;
+
+import business.interfaces.IMagicSpaceBusiness;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class MagicSpaceBusinessImpl implements
+        IMagicSpaceBusiness {
+    public static final String MAGIC_SPACE_URL = "https://magic.vendor.example/mfsy/";
+
+    @Override
+    public void jumpMagicSpacePage() {
+        Postcard postcard = ARouter.getInstance().build("/webview/horizontal/normal");
+        postcard.withString("url", MAGIC_SPACE_URL).navigation();
+    }
+}

@@ -1,0 +1,16 @@
+package com.sydetra.dsjyhd.base.businessimpl;
+
+import android.app.Activity;
+
+import business.interfaces.IMineBusiness;
+
+import zwwl.business.mine.cutstudent.presentation.view.dialog.SwitchStuDialog;
+
+public class MineImpl implements
+        IMineBusiness {
+    @Override
+    public void showSwitchStudentDialog(Activity activity) {
+        SwitchStuDialog switchStuDialog = new SwitchStuDialog(activity);
+        switchStuDialog.show();
+    }
+}

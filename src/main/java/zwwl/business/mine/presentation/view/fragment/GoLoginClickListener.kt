@@ -1,0 +1,19 @@
+package zwwl.business.mine.presentation.view.fragment
+
+import android.view.View
+
+import com.alvobex.passportservicecontainer.StudentSessionManager
+
+object GoLoginClickListener : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        if (StudentSessionManager.isLoggedIn()){
+            // When logged in but without a student record, a tap does nothing.
+            if(StudentSessionManager.hasStudentJson()){
+                StudentSessionManager.queryMessages(5242882)
+            }
+        } else {
+            StudentSessionManager.setPassportState(true,5242882)
+        }
+    }
+
+}

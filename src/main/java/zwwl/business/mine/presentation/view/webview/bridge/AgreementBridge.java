@@ -1,0 +1,67 @@
+package zwwl.business.mine.presentation.view.webview.bridge;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import service.web.system.bridge.HandlerMethod;
+
+import zwwl.business.mine.presentation.view.webview.callback.AgreementCallback;
+
+/**
+ * Dispatches web bridge calls under the "agreePro" handle to static methods found by reflection.
+ * Every handler must be public static and have exactly the same six parameters as handle, or
+ * getMethod throws NoSuchMethodException.
+ */
+public class AgreementBridge {
+
+    private static final Map<String, HandlerMethod> action2Method = new HashMap<String, HandlerMethod>() {{
+        put("agree", new HandlerMethod("agree", null));
+    }};
+    public static final String HANDLE_NAME = "agreePro";
+    public static final Method HANDLE_METHOD;
+
+    static {
+        Method method;
+        try {
+            method = AgreementBridge.class.getMethod("handle", String.class, boolean.class, String.class, String.class, JSONObject.class, AgreementCallback.class);
+        } catch (NoSuchMethodException e) {
+            // If handle's signature changes, this lookup fails and HANDLE_METHOD stays null.
+            method = null;
+            e.printStackTrace();
+        }
+
+        HANDLE_METHOD = method;
+    }
+
+    public static String handle(String event, boolean result, String errmsg, String errdesc, JSONObject message,
+                              AgreementCallback provider) throws Exception {
+        HandlerMethod handlerMethod = action2Method.get(event);
+
+        if (handlerMethod != null) {
+            // The Method is cached in a SoftReference and looked up again once the reference has
+            // been cleared.
+            if (handlerMethod.method == null || handlerMethod.method.get() == null) {
+                Method method = AgreementBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class,
+                        String.class, JSONObject.class, AgreementCallback.class);
+                handlerMethod.method = new SoftReference<>(method);
+
+            }
+
+            // Handlers returning void give null here, so "agree" returns null just like an unknown
+            // event.
+            String result2 = (String) handlerMethod.method.get().invoke(null, event, result, errmsg, errdesc, message, provider);
+
+            return result2;
+        }
+
+        return null;
+    }
+
+    public static void agree(String event, boolean result, String errmsg, String errdesc, JSONObject message, AgreementCallback provider){
+        provider.onAgree();
+    }
+}
