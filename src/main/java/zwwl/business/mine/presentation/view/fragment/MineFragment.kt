@@ -1,5 +1,6 @@
 package zwwl.business.mine.presentation.view.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -70,6 +71,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_mine_layout
+    private val mContainer: View get() = rootView
+    private val mContext: Context get() = activity
 
     private var uploadHelper: LogUploadHelper? = null
     private var uploadChecker: PermissionChecker? = null
@@ -82,8 +85,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     private var operationMessage:OperationMessage? = null
 
     private var switchKeepEye: SwitchButton?= null
-    override fun initParameter(bundle: Bundle?) {
-        super.initParameter(bundle)
+    override fun parseArguments(bundle: Bundle?) {
+        super.parseArguments(bundle)
         EventDispatcher.getInstance().addEventHandler(393219, this)
         EventDispatcher.getInstance().addEventHandler(5242881, this)
         EventDispatcher.getInstance().addEventHandler(27, this)
@@ -476,7 +479,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
         super.onDestroy()
     }
 
-    override fun onEvent(event: Event) {
+    override fun onEvent(event: Event<*>) {
         when (event.type) {
             393219 -> {
                 showStudentInfoPanel()

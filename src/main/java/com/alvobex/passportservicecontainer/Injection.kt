@@ -1,0 +1,5 @@
+package com.alvobex.passportservicecontainer
+
+object Injection {
+    fun provideUseCaseHandler(): UseCaseHandler = UseCaseHandler
+}

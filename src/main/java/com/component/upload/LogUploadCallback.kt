@@ -1,0 +1,10 @@
+package com.component.upload
+
+/**
+ * The page that a log upload reports to, on the main thread.
+ */
+interface LogUploadCallback {
+    fun showLoading(isGetCode: Boolean)
+
+    fun showToast(content: String)
+}
