@@ -13,6 +13,7 @@ import com.alvobex.passportservicecontainer.data.model.StudentMsgHolderEntity
 import component.event.Event
 import component.event.EventDispatcher
 import component.event.EventListener
+import component.toolkit.utils.LogUtils
 import component.toolkit.utils.SPUtils
 import service.interfaces.ServiceTransfer
 import service.passport.PassportManager
@@ -68,8 +69,7 @@ object StudentSessionManager : EventListener {
     /**
      * 获取当前学生ID，已登录但无缓存时重新拉取
      */
-    val userId: String
-        get() {
+    fun getUserId(): String {
             var userId = SPUtils.getInstance("zgxt_sp_common_config")
                 .getString("user_id", "")
             if (isLoggedIn() && TextUtils.isEmpty(userId)) {
@@ -77,13 +77,13 @@ object StudentSessionManager : EventListener {
             }
             return userId
 
-        }
+    }
 
     /**
      * 是否有studentJson缓存
      */
-    val hasStudentJson: Boolean
-        get() = !TextUtils.isEmpty(
+    fun hasStudentJson(): Boolean
+        = !TextUtils.isEmpty(
             SPUtils.getInstance("zgxt_sp_common_config")
                 .getString("user_json", "")
         )
@@ -126,7 +126,7 @@ object StudentSessionManager : EventListener {
      */
     fun isHasMessage(): Boolean {
         return SPUtils.getInstance("zgxt_sp_common_config")
-            .getBoolean(userId + getOperationMessageId() + "is_has_message", false)
+            .getBoolean(getUserId() + getOperationMessageId() + "is_has_message", false)
     }
 
     /**
@@ -134,12 +134,12 @@ object StudentSessionManager : EventListener {
      */
     fun isHasMyMessage(): Boolean {
         return SPUtils.getInstance("zgxt_sp_common_config")
-            .getBoolean(userId + getOperationMessageId() + "is_has_my_message", false)
+            .getBoolean(getUserId() + getOperationMessageId() + "is_has_my_message", false)
     }
 
     fun setHasMyMessage(isHasMyMessage: Boolean) {
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean(
-            userId
+            getUserId()
                     + getOperationMessageId()
                     + "is_has_my_message",
             isHasMyMessage
@@ -148,7 +148,7 @@ object StudentSessionManager : EventListener {
 
     fun setHasMessage(isHasMessage: Boolean) {
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean(
-            userId
+            getUserId()
                     + getOperationMessageId()
                     + "is_has_message",
             isHasMessage
@@ -160,14 +160,14 @@ object StudentSessionManager : EventListener {
      */
     fun isShowOperationMessage(): Boolean {
         return SPUtils.getInstance("zgxt_sp_common_config").getBoolean(
-            userId + getOperationMessageId()
+            getUserId() + getOperationMessageId()
                     + "is_show_operation_message", false
         )
     }
 
     fun setShowOperationMessage(isShow: Boolean) {
         SPUtils.getInstance("zgxt_sp_common_config").putBoolean(
-            userId + getOperationMessageId()
+            getUserId() + getOperationMessageId()
                     + "is_show_operation_message", isShow
         )
     }
@@ -229,27 +229,41 @@ object StudentSessionManager : EventListener {
     /**
      * 获取用户头像
      */
-    val userIcon: String
-        get() = SPUtils.getInstance("zgxt_sp_common_config")
+    fun getUserIcon(): String
+        = SPUtils.getInstance("zgxt_sp_common_config")
             .getString("user_icon", "")
 
     /**
      * 获取用户名称
      */
-    val studentName: String
-        get() = SPUtils.getInstance("zgxt_sp_common_config")
+    fun getStudentName(): String
+        = SPUtils.getInstance("zgxt_sp_common_config")
             .getString("user_name", "")
 
     fun queryMessages(pageTag: Any) {
-        fetchMessages(userId, pageTag)
+        fetchMessages(getUserId(), pageTag)
     }
 
     fun fetchMessages(userId: String, pageTag: Any, isNeedService: Boolean = true) {
         StudentRepository.getInstance().fetchStudents(userId, StudentCallback(isNeedService, pageTag))
     }
 
-    val token: String
-        get() {
+    /**
+     * Saves the fetched pupils; with isNeedService the pages hear of them (event 393219, data the
+     * page tag). A failed fetch keeps what was saved before.
+     */
+    class StudentCallback(private val isNeedService: Boolean, private val pageTag: Any?) : StudentRepository.Callback {
+        override fun onSuccess(holder: StudentMsgHolderEntity) {
+            StudentSessionManager.saveStudentMsg(holder)
+            if (isNeedService) EventDispatcher.getInstance().dispatch(Event(393219, pageTag))
+        }
+
+        override fun onFail(message: String) {
+            LogUtils.e("StudentSessionManager", "students not fetched: $message")
+        }
+    }
+
+    fun getToken(): String {
             val token = PassportManager.getInstance().token
             return if ("Bearer " == token) "" else token
         }

@@ -6,7 +6,7 @@ public class ZwwlApp extends
         TinkerApplication {
     public ZwwlApp() {
         super(15,
-                "",
+                "com.sydetra.dsjyhd.ZwwlAppProxy",
                 "com.tencent.tinker.loader.TinkerLoader",
                 false);
     }

@@ -16,19 +16,17 @@ class HostConfig : IHostConfig {
      * h5地址。
      */
     override fun getFEOfflineHost(): String {
-        return "http://fe-dev.example/"
+        return AppOptions.host("http://fe-dev.example/")
     }
 
     override fun getFEOnlineHost(): String {
-        // Only the online front-end host comes from shared app options; the other three hosts are
-        // literal strings.
         return AppOptions.EnvironmentConfig.FE_URL_ONLINE_HOST
     }
 
     override fun getServerOfflineHost(): String {
-        return "http://10.3.136.43:8120/"
+        return AppOptions.host("http://10.3.136.43:8120/")
     }
     override fun getServerOnlineHost(): String {
-        return "https://server.example/api/"
+        return AppOptions.host("https://server.example/api/")
     }
 }

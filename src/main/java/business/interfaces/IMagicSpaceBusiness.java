@@ -1,0 +1,5 @@
+package business.interfaces;
+
+public interface IMagicSpaceBusiness {
+    void jumpMagicSpacePage();
+}

@@ -1,0 +1,26 @@
+package component.event;
+
+/**
+ * An event: its code (also read as its type) and its data.
+ */
+public class Event<T> {
+    private final int code;
+    private final T data;
+
+    public Event(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getType() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package component.interfaces;
+
+import android.app.Application;
+
+public interface IAppContext {
+    Application getApplication();
+}

@@ -1,0 +1,8 @@
+package component.interfaces;
+
+public class InterfaceManager {
+
+    public static ComponentTransfer getInstance() {
+        return ComponentTransfer.getInstance();
+    }
+}

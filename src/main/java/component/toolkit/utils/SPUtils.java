@@ -1,0 +1,76 @@
+package component.toolkit.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SharedPreferences of the application, one instance per file name.
+ */
+public class SPUtils {
+    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
+    private final String name;
+
+    private SPUtils(String name) {
+        this.name = name;
+    }
+
+    public static synchronized SPUtils getInstance(String name) {
+        SPUtils sp = INSTANCES.get(name);
+        if (sp == null) {
+            sp = new SPUtils(name);
+            INSTANCES.put(name, sp);
+        }
+        return sp;
+    }
+
+    private SharedPreferences sp() {
+        return App.getInstance().app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String def) {
+        return sp().getString(key, def);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return sp().getBoolean(key, def);
+    }
+
+    public int getInt(String key, int def) {
+        return sp().getInt(key, def);
+    }
+
+    public long getLong(String key, long def) {
+        return sp().getLong(key, def);
+    }
+
+    public void put(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
+    public void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp().edit().clear().apply();
+    }
+}

@@ -1,0 +1,5 @@
+package service.interfaces;
+
+public interface IPassport {
+    String getToken();
+}

@@ -1,0 +1,4 @@
+package service.interfaces.zwwl;
+
+public interface IShareService {
+}

@@ -1,0 +1,5 @@
+package service.interfaces.zwwl;
+
+public interface IXpageConfigService {
+    String getConfig(String key);
+}
