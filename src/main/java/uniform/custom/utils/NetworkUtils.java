@@ -1,0 +1,7 @@
+package uniform.custom.utils;
+
+public class NetworkUtils {
+    public static boolean isNetworkUnavailable() {
+        return !component.toolkit.utils.NetworkUtils.isNetworkAvailable();
+    }
+}
