@@ -1,10 +1,14 @@
 package com.alvobex.passportservicecontainer.data.repository;
 
 import com.alibaba.fastjson.JSON;
+import com.alvobex.passportservicecontainer.StudentSessionManager;
+import com.alvobex.passportservicecontainer.data.model.StudentMsgDetailEntity;
 import com.alvobex.passportservicecontainer.data.model.StudentMsgHolderEntity;
 
 import component.net.util.OkHttpUtil;
 import component.thread.ThreadTask;
+
+import java.util.ArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -13,8 +17,9 @@ import okhttp3.Response;
 import uniform.custom.constants.api.BaseApiConstant;
 
 /**
- * The pupils of the signed-in account, from the students endpoint; the answer reaches the
- * callback on the main thread.
+ * The pupils of the signed-in account, from the students endpoint (students/<account uid>); the
+ * asked pupil (userId) is the current one when the account has it. The answer reaches the callback
+ * on the main thread.
  */
 public class StudentRepository {
     private static final StudentRepository INSTANCE = new StudentRepository();
@@ -25,7 +30,7 @@ public class StudentRepository {
 
     public void fetchStudents(final String userId, final Callback callback) {
         final Request request = new Request.Builder()
-                .url(HttpUrl.get(BaseApiConstant.BASEURL + "students").newBuilder().addQueryParameter("user_id", userId).build())
+                .url(HttpUrl.get(BaseApiConstant.BASEURL + "students/" + StudentSessionManager.INSTANCE.getUserUid()).newBuilder().addQueryParameter("user_id", userId).build())
                 .build();
         ThreadTask.start().submit(new Runnable() {
             @Override
@@ -35,6 +40,11 @@ public class StudentRepository {
                 try (Response response = OkHttpUtil.getClient().newCall(request).execute()) {
                     if (response.isSuccessful()) {
                         holder = JSON.parseObject(response.body().string(), StudentMsgHolderEntity.class);
+                        for (StudentMsgDetailEntity student : holder != null && holder.students != null ? holder.students : new ArrayList<StudentMsgDetailEntity>()) {
+                            if (userId.equals(student.id)) {
+                                holder.student = student;
+                            }
+                        }
                     } else {
                         error = "students answer " + response.code();
                     }

@@ -336,7 +336,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
         return selectCourseConfig?.show_class_times
     }
     private fun loadCourseConfig(): SelectCourseConfig? {
-        val iconfig = ZwwlServiceTransfer.`$`().iConfig
+        val iconfig = ZwwlServiceTransfer.`$`().getiConfig()
         var selectCourseConfig: SelectCourseConfig? = null
         if (iconfig != null) {
             selectCourseConfig = try {
