@@ -16,6 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -25,9 +27,16 @@ import java.nio.file.Files;
 public class StubServer {
     private static HttpServer running;
 
-    public static synchronized void ensureStarted() throws IOException {
+    public static synchronized void ensureStarted() {
         if (running == null) {
-            running = start(URI.create(System.getProperty("zwwl.host", "http://127.0.0.1:18080/")).getPort(), new File("stubs/data"));
+            try {
+                running = start(URI.create(System.getProperty("zwwl.host", "http://127.0.0.1:18080/")).getPort(), new File("stubs/data"));
+            } catch (BindException e) {
+                // Already served: by this JVM under another test class loader, or by a running server.
+                running = null;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
