@@ -89,7 +89,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements Permissi
 
     @Override
     protected void initData(Intent intent) {
-        getPermissionRequester().setPermissionListener((PermissionListener) this);
+        getPermissionRequester().setListener((PermissionListener) this);
         loadingDialog = createLoadingDialog((Context) this);
         // Injection must come before super.initData so that title, url and the flags hold the
         // intent extras, not their defaults, when the overrides above are read.

@@ -1,0 +1,8 @@
+package zwwl.business.mine.student.presentation.view.callback;
+
+/**
+ * Leaves the student-info page.
+ */
+public interface StudentInfoNavigator {
+    void close();
+}
