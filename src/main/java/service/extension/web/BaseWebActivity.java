@@ -75,7 +75,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity<BasePermissi
         findViewById(R.id.web_back).setOnClickListener(v -> finish());
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + UAConstants.getInstance().getUserAgent());
+        webView.getSettings().setUserAgentString(UAConstants.getInstance().getUserAgent(webView.getSettings().getUserAgentString()));
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(this, JS_NAME);
         String url = getPageUrl(), params = getPageParams();

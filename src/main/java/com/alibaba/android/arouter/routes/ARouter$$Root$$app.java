@@ -12,5 +12,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("root", ARouter$$Group$$root.class);
+        routes.put("webview", ARouter$$Group$$webview.class);
+        routes.put("privacy", ARouter$$Group$$privacy.class);
+        routes.put("mine", ARouter$$Group$$mine.class);
     }
 }
