@@ -37,20 +37,21 @@ import uniform.custom.R;
 import zwwl.business.mine.presentation.view.webview.activity.PrivacyAgreementActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP until ZwwlAppProxy compiles
 public class WebPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @org.junit.Before
-    public void tempInit() { // TEMP
-        component.toolkit.utils.App.getInstance().app = app;
-        component.route.RouteManager.init(app, false, null, null, null);
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        stubserver.StubServer.ensureStarted();
     }
 
-    /** Routes the url to path and starts the activity that the route started. */
+    /**
+     * Routes the url to path and starts the activity that the route started. ARouter keeps the
+     * first test's application, so each test hands its own.
+     */
     @SuppressWarnings("unchecked")
     private BaseWebActivity open(String path, String url) throws Exception {
-        ARouter.getInstance().build(path).withString("url", url).navigation();
+        ARouter.getInstance().build(path).withString("url", url).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return (BaseWebActivity) Robolectric.buildActivity(type, intent).setup().get();
@@ -125,7 +126,9 @@ public class WebPageTest {
     @Test
     public void editStudentPagePicksPicturesOnceCameraIsGrantedSavesAndToasts() throws Exception {
         BaseWebActivity page = open("/mine/editStudent", "https://h5.example/student");
+        shadowOf(page).getNextStartedActivityForResult(); // the route's own start
         page.call("edit_student_info", "selectPictures", false, "front", "back", "{}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the camera permission tip
         assertNull(shadowOf(page).getNextStartedActivityForResult());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         page.onRequestPermissionsResult(1024, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
