@@ -23,6 +23,7 @@ import component.toolkit.utils.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import service.passport.PassportManager;
+import stubserver.StubServer;
 import uniform.custom.R;
-import zwwl.business.mine.presentation.view.webview.activity.PrivacyAgreementActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @org.junit.BeforeClass
+    @BeforeClass
     public static void server() throws Exception {
-        stubserver.StubServer.ensureStarted();
+        StubServer.ensureStarted();
     }
 
     /**
