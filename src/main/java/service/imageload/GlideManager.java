@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.d;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import component.thread.ThreadTask;
@@ -45,7 +45,7 @@ public class GlideManager {
     public void loadImage(final String url, int placeholder, final ImageView iv, final boolean round) {
         Drawable holder = getPlaceholder(App.getInstance().app, placeholder);
         // On failure only the url is logged and the placeholder stays.
-        buildRequest(formatUrl(url), holder, round).a(new com.bumptech.glide.request.target.b(iv) {
+        buildRequest(formatUrl(url), holder, round).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv) {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (e != null)
@@ -54,19 +54,19 @@ public class GlideManager {
             }
 
             @Override
-            protected void a(Bitmap bitmap) {
-                if (a == null || bitmap == null)
+            protected void setResource(Bitmap bitmap) {
+                if (view == null || bitmap == null)
                     return;
                 // Made visible on success so a view hidden earlier shows the loaded image.
-                a.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
                 if (round) {
-                    androidx.core.graphics.drawable.b circularBitmapDrawable =
-                            d.a(App.getInstance().app.getResources(),
+                    androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(App.getInstance().app.getResources(),
                             bitmap);
-                    circularBitmapDrawable.a(true);
-                    a.setImageDrawable(circularBitmapDrawable);
+                    circularBitmapDrawable.setCircular(true);
+                    view.setImageDrawable(circularBitmapDrawable);
                 } else {
-                    a.setImageBitmap(bitmap);
+                    view.setImageBitmap(bitmap);
                 }
 
             }
@@ -102,17 +102,17 @@ public class GlideManager {
                         // or view never escapes the task.
                         try{
                             createRequest(formatUrl(imgUrl),drawable)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new RoundedCornersTransform(context,radius)})
-                                    .a(new  com.bumptech.glide.request.target.b(iv){
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(context,radius)})
+                                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv){
                                         @Override
                                         public void onLoadFailed(Exception e,Drawable errorDrawable){
                                             LogUtils.e("showWithRotate onLoadFailed");
                                         }
 
                                         @Override
-                                        protected void a(Bitmap bitmap){
-                                            if(a != null && bitmap != null){
-                                                a.setImageBitmap(bitmap);
+                                        protected void setResource(Bitmap bitmap){
+                                            if(view != null && bitmap != null){
+                                                view.setImageBitmap(bitmap);
                                             }
                                         }
 
@@ -125,27 +125,27 @@ public class GlideManager {
                 .execute();
     }
 
-    private a_2 buildRequest(String url, Drawable placeholder, boolean round) {
+    private BitmapRequestBuilder<String, Bitmap> buildRequest(String url, Drawable placeholder, boolean round) {
         // formatUrl is applied here and again by callers such as loadImage, so any change to it
         // must give the same result when applied twice.
         String effectiveUrl = formatUrl(url);
-        a_2 r = i.b(App.getInstance().app).a(effectiveUrl).j().a(placeholder)
-                .b(placeholder).a(DiskCacheStrategy.ALL);
+        BitmapRequestBuilder<String, Bitmap> r = Glide.with(App.getInstance().app).load(effectiveUrl).asBitmap().placeholder(placeholder)
+                .error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
         if (round)
-            r = r.b();
+            r = r.centerCrop();
         return r;
     }
 
     //构建请求,imgUrl加载的图片的url
-    public a_2 createRequest(String imgUrl, Drawable placeholder) {
+    public BitmapRequestBuilder<String, Bitmap> createRequest(String imgUrl, Drawable placeholder) {
         String effectiveUrl = formatUrl(imgUrl);
-        return i.b(App.getInstance().app).a(effectiveUrl)
-                .j().a(placeholder)
-                .b(placeholder).a(DiskCacheStrategy.ALL);
+        return Glide.with(App.getInstance().app).load(effectiveUrl)
+                .asBitmap().placeholder(placeholder)
+                .error(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public void clearMemory() {
-        i.a(App.getInstance().app).h();
+        Glide.get(App.getInstance().app).clearMemory();
     }
 
     /**

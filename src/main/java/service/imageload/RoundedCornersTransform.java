@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆角位图变换工具类
  */
-public class RoundedCornersTransform  extends d {
+public class RoundedCornersTransform  extends BitmapTransformation {
 
     private static float radius = 0f;
 
@@ -28,19 +28,19 @@ public class RoundedCornersTransform  extends d {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
     /**
      * 裁剪处理成圆角图片返回
      */
-    private static Bitmap roundBitmap(c pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new
         // one. Output is always the input's size; outWidth and outHeight are not used.
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -57,7 +57,7 @@ public class RoundedCornersTransform  extends d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Class name plus rounded pixel radius, e.g. 24.4 px gives
         // "service.imageload.RoundedCornersTransform24". Radii that round alike give the same
         // string.

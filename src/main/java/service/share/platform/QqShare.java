@@ -67,7 +67,7 @@ public class QqShare {
 
     private static boolean abortIfNotInstalled() {
         if (!isQqInstalled()) {
-            ToastUtils2.showText("分享失败，安装QQ即可分享~", false);
+            ToastUtils2.showTextWithDuration("分享失败，安装QQ即可分享~", false);
             return true;
         }
         return false;

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.target.h;
-import com.bumptech.glide.request.target.k;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -94,11 +94,11 @@ public class WxShare {
                 .a(model.imgUrl)
                 .a(R.drawable.network_error_new_img)
                 .a()
-                .a(new h<Bitmap>() {
+                .a(new SimpleTarget<Bitmap>() {
                     // All message building happens in onResourceReady, so the share is sent only
                     // once a bitmap is ready.
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         WXWebpageObject wxWebpageObject = new WXWebpageObject();
                         wxWebpageObject.webpageUrl = model.linkUrl;
 
@@ -134,11 +134,11 @@ public class WxShare {
                 .a(model.imgUrl)
                 .a(R.drawable.network_error_new_img)
                 .a()
-                .a(new h<Bitmap>() {
+                .a(new SimpleTarget<Bitmap>() {
                     // As in the timeline variant, nothing is sent until onResourceReady delivers a
                     // bitmap.
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         WXWebpageObject wxWebpageObject = new WXWebpageObject();
                         wxWebpageObject.webpageUrl = model.linkUrl;
 
@@ -168,14 +168,14 @@ public class WxShare {
         if (abortIfNotInstalled()) {
             return;
         }
-        i.a(act)
-                .a(model.imgUrl)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(model.imgUrl)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     // The message is assembled only inside this callback, from the bitmap it
                     // receives; the other callback sends nothing, so a failed load shares nothing.
                     @Override
-                    public boolean a(Bitmap bitmap, String mmodel, k<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXVideoObject video = new WXVideoObject();
                         video.videoUrl = model.linkUrl;
@@ -197,11 +197,11 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
                             isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
     /**
@@ -212,12 +212,12 @@ public class WxShare {
             return;
         }
 
-        i.a(act)
-                .a(model.imgUrl)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(model.imgUrl)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap bitmap, String mmodel, k<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXVideoObject video = new WXVideoObject();
                         video.videoUrl = model.linkUrl;
@@ -239,11 +239,11 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
                             isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
     /**
@@ -254,12 +254,12 @@ public class WxShare {
             return;
         }
 
-        i.a(act)
-                .a(model.imgUrl)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(model.imgUrl)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap bitmap, String mmodel, k<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXMusicObject music = new WXMusicObject();
                         music.musicUrl = model.linkUrl;
@@ -281,11 +281,11 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
                             isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
     /**
@@ -296,12 +296,12 @@ public class WxShare {
             return;
         }
 
-        i.a(act)
-                .a(model.imgUrl)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(model.imgUrl)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap bitmap, String mmodel, k<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXMusicObject music = new WXMusicObject();
                         music.musicUrl = model.linkUrl;
@@ -323,11 +323,11 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
                             isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
     /**
@@ -339,14 +339,14 @@ public class WxShare {
             return;
         }
 
-        i.a(act)
-                .a(thumb)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(thumb)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     // No request is built unless this callback receives the thumbnail bitmap, so a
                     // thumb that fails to load means the file is not shared.
                     @Override
-                    public boolean a(Bitmap bitmap, String mmodel, k<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXFileObject fileObject = new WXFileObject();
                         fileObject.filePath = file.getAbsolutePath();
@@ -375,11 +375,11 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
                             isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
 
     }
 
@@ -391,12 +391,12 @@ public class WxShare {
             return;
         }
 
-        i.a(act)
-                .a(url)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(url)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, String model, k<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         // The loaded bitmap goes into the image object as is; unlike the other
                         // shares, no scaled thumbnail is made.
@@ -412,10 +412,10 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
     /**
@@ -425,12 +425,12 @@ public class WxShare {
         if (abortIfNotInstalled()) {
             return;
         }
-        i.a(act)
-                .a(url)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(act)
+                .load(url)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, String model, k<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         WXImageObject imgObj = new WXImageObject(resource);
                         WXMediaMessage msg = new WXMediaMessage();
@@ -445,10 +445,10 @@ public class WxShare {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, k<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
-                });
+                }).preload();
     }
 
 
@@ -458,7 +458,7 @@ public class WxShare {
      */
     private static boolean abortIfNotInstalled() {
         if (!isWxInstalled()) {
-            ToastUtils2.showText("分享失败，安装微信即可分享~", false);
+            ToastUtils2.showTextWithDuration("分享失败，安装微信即可分享~", false);
             return true;
         }
         return false;
