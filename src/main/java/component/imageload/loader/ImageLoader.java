@@ -1,6 +1,6 @@
 package component.imageload.loader;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.BitmapRequestBuilder;
@@ -9,26 +9,26 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * One bitmap load through Glide: with(context).a(url).a(placeholderRes).a().a(target), the last
+ * One bitmap load through Glide: with(activity).a(url).a(placeholderRes).a().a(target), the last
  * call starting the load.
  */
 public class ImageLoader {
-    private final Context context;
+    private final Activity activity;
     private DrawableTypeRequest<String> request;
     private BitmapRequestBuilder<String, Bitmap> bitmapRequest;
     private int placeholder;
 
-    private ImageLoader(Context context) {
-        this.context = context;
+    private ImageLoader(Activity activity) {
+        this.activity = activity;
     }
 
-    public static ImageLoader with(Context context) {
-        return new ImageLoader(context);
+    public static ImageLoader with(Activity activity) {
+        return new ImageLoader(activity);
     }
 
     /** The url to load. */
     public ImageLoader a(String url) {
-        request = Glide.with(context).load(url);
+        request = Glide.with(activity).load(url);
         return this;
     }
 
