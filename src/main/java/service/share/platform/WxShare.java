@@ -49,7 +49,7 @@ public class WxShare {
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = model.webUrl; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = model.wxMiniProgramUserName;     // 小程序原始id
         // The path is set only when non-empty; otherwise the object's default is left in place.
         if (!TextUtils.isEmpty(model.wxMiniProgramPath)) {
