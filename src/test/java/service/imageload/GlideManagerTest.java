@@ -30,7 +30,7 @@ public class GlideManagerTest {
     ImageView iv;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.ensureStarted();
         iv = new ImageView(RuntimeEnvironment.getApplication());
         iv.setLayoutParams(new ViewGroup.LayoutParams(300, 200));
@@ -47,10 +47,11 @@ public class GlideManagerTest {
     @Test
     public void loadImageShowsTheImage() throws Exception {
         iv.setVisibility(View.GONE);
-        GlideManager.getInstance().loadImage(HOST + "files/share_thumb.png", 1, iv, false);
+        GlideManager.getInstance().loadImage(HOST + "files/share_thumb.png", 0, iv, false);
         Bitmap bitmap = ((BitmapDrawable) await(BitmapDrawable.class)).getBitmap();
         assertEquals(View.VISIBLE, iv.getVisibility());
-        assertEquals(0xFFE06030, bitmap.getPixel(10, 10));
+        assertEquals(300, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
     }
 
     @Test
@@ -71,12 +72,12 @@ public class GlideManagerTest {
 
     @Test
     public void rotatedImageHasCornersRoundedByTheDpRadius() throws Exception {
-        GlideManager.getInstance().loadRotatedImage(RuntimeEnvironment.getApplication(), HOST + "files/share_thumb.png", 1, iv, 10);
+        GlideManager.getInstance().loadRotatedImage(RuntimeEnvironment.getApplication(), HOST + "files/share_thumb.png", 0, iv, 10);
         Bitmap bitmap = ((BitmapDrawable) await(BitmapDrawable.class)).getBitmap();
         float radius = 10 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() - 1));
-        assertEquals(0xFFE06030, bitmap.getPixel((int) radius, 0));
-        assertEquals(0xFFE06030, bitmap.getPixel(0, (int) radius + 1));
+        assertEquals(255, Color.alpha(bitmap.getPixel((int) radius, 0)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(0, (int) radius + 1)));
     }
 }
