@@ -105,7 +105,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(),
         helper = createHelper()
         helper.apply {
             this?.setListener(this@BaseVMFragment)
-            this?.requestPermissions()
+            this?.request()
         }
         // Scoped to the fragment, not its view, so the same ViewModel outlives view recreation.
         viewModel = ViewModelProvider(this).get(ViewModelUtils.getViewModelClass<VM>(this))

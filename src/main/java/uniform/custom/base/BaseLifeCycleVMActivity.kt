@@ -80,7 +80,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         helper = createHelper()
         helper.apply {
             this?.setListener(this@BaseLifeCycleVMActivity)
-            this?.requestPermissions()
+            this?.request()
         }
 
         InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this)
@@ -103,7 +103,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
      * 自定一个护眼系统。
      */
     open fun initOverlay(activity: Activity) {
-        val contentView = activity.findViewById<ViewGroup>(R.id.content)
+        val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
         overlay = FrameLayout(activity)
         overlay?.setBackgroundColor(Color.TRANSPARENT)
         val params = WindowManager.LayoutParams()

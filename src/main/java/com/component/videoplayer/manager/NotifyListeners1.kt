@@ -1,12 +1,12 @@
 package com.component.videoplayer.manager
 
 import com.component.videoplayer.videoData.VideoEntity
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun notifyListeners1(videoEntity: VideoEntity) {
-   withContext(ay.b()){
-       // Null entries are skipped; every call runs inside the ay.b() context.
+   withContext(Dispatchers.Main){
+       // Null entries are skipped; every call runs inside the Dispatchers.Main context.
        PlayCallBackManager.listeners.forEach {
         it?.onPlayStart(videoEntity)
     } }

@@ -1,12 +1,12 @@
 package com.component.videoplayer.manager
 
 import com.component.videoplayer.videoData.VideoEntity
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun notifyListeners4(videoEntity: VideoEntity, errorMsg: String) {
-   withContext(ay.b()) {
-       // errorMsg goes unchanged to each non-null listener, inside ay.b().
+   withContext(Dispatchers.Main) {
+       // errorMsg goes unchanged to each non-null listener, inside Dispatchers.Main.
        PlayCallBackManager.listeners.forEach {
         it?.onPlayError(videoEntity, errorMsg)
     } }

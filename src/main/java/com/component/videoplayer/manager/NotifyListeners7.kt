@@ -1,11 +1,11 @@
 package com.component.videoplayer.manager
 
 import com.component.videoplayer.videoData.VideoEntity
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun notifyListeners7(videoEntity: VideoEntity, currentPosition: Long, wholeTime: Long) {
-   withContext(ay.b()) {
+   withContext(Dispatchers.Main) {
        PlayCallBackManager.listeners.forEach {
         // currentPosition and wholeTime are forwarded unchanged, with no range check between them.
         it?.onPlayProgress(videoEntity, currentPosition, wholeTime)

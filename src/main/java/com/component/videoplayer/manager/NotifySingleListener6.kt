@@ -2,10 +2,10 @@ package com.component.videoplayer.manager
 
 import com.component.videoplayer.callback.PlayCallBackListener
 import com.component.videoplayer.videoData.VideoEntity
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun notifySingleListener6(listener: PlayCallBackListener?, videoEntity: VideoEntity) {
    // Only this listener hears the resume; registered listeners are not called here.
-   withContext(ay.b()) { listener?.onPlayResume(videoEntity) }
+   withContext(Dispatchers.Main) { listener?.onPlayResume(videoEntity) }
 }

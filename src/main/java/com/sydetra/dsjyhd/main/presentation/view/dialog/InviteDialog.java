@@ -1,5 +1,6 @@
 package com.sydetra.dsjyhd.main.presentation.view.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -160,8 +161,17 @@ public class InviteDialog extends DialogFactory<InviteDialog> implements View.On
         }
     }
 
-    protected InviteDialog() {
-        super(null);
+    public InviteDialog(Context context, List<StudentDetailEntity> students, List<GradesDetailEntity> grades, int batchCount,
+                        int dayCount, boolean cancelable, boolean canceledOnTouchOutside, OnDialogClickListener listener) {
+        super(context);
+        data = new InviteData();
+        data.students = students;
+        data.grades = grades;
+        data.batchCount = batchCount;
+        data.dayCount = dayCount;
+        data.cancelable = cancelable;
+        data.canceledOnTouchOutside = canceledOnTouchOutside;
+        data.listener = listener;
     }
 
     /**

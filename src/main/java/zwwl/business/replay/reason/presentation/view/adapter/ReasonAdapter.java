@@ -31,6 +31,12 @@ public class ReasonAdapter extends RecyclerView.Adapter {
         void onItemClick(ReasonDetailsEntity item);
     }
 
+    public ReasonAdapter(Context context, List<ReasonDetailsEntity> items, OnItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
     /**
      * Every holder is a ReasonViewHolder, which the cast in onBindViewHolder relies on.
      */
