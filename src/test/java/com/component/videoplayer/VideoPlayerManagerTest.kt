@@ -8,6 +8,7 @@ import com.component.videoplayer.videoData.VideoEntity
 import com.sydetra.dsjyhd.base.businessimpl.VideoManagerImpl
 import java.time.Duration
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +35,15 @@ class VideoPlayerManagerTest {
         val url = "http://127.0.0.1:18080/video/$name.mp4"
         val info = ShadowMediaPlayer.MediaInfo(duration, 0)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info)
-        PlayCallBackManager.listeners.add(listener)
         return VideoEntity(url) to info
     }
 
     private fun run(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before
+    fun addListener() {
+        PlayCallBackManager.listeners.add(listener)
+    }
 
     @After
     fun removeListener() {
