@@ -54,6 +54,7 @@ class ExampleVMFragment : BaseVMFragment<ExampleViewModel>() {
     override fun initView() {}
     override fun initData() { viewModel?.loadState()?.value = LoadState.LOADING }
     override fun retry() { retries++ }
+    override fun onClick(v: View?) {}
     override fun onGranted() {}
     override fun onDenied() {}
 }
@@ -66,7 +67,6 @@ class ViewModelBasesTest {
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = ExampleVMActivity::class.java.name
             packageName = app.packageName
-            theme = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
         })
     }
 

@@ -15,7 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class InviteDialogTest {
         val dialog = open(0, 7)
         assertEquals("小红", dialog.text(R.id.tv_name))
         dialog.findViewById<View>(R.id.tv_grade_bg).performClick()
-        val list = ShadowApplication.getInstance().latestPopupWindow.contentView as RecyclerView
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 400, 400)
         list.getChildAt(1).performClick()
