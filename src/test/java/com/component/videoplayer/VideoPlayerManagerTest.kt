@@ -5,7 +5,7 @@ import com.component.videoplayer.callback.PlayCallBackListener
 import com.component.videoplayer.manager.PlayCallBackManager
 import com.component.videoplayer.manager.VideoPlayerManager
 import com.component.videoplayer.videoData.VideoEntity
-import com.sydetra.dsjyhd.base.businessimpl.VideoManagerImpl
+import business.interfaces.BusinessTransfer
 import java.time.Duration
 import org.junit.After
 import org.junit.Before
@@ -55,7 +55,7 @@ class VideoPlayerManagerTest {
         VideoPlayerManager.play(video("a", 3000).first)
         run()
         run(1000)
-        assertEquals(1000L, VideoManagerImpl().videoProgress)
+        assertEquals(1000L, BusinessTransfer.`$`().videoPlayer.videoProgress)
         VideoPlayerManager.pause()
         run()
         VideoPlayerManager.resume(listener)
@@ -63,7 +63,7 @@ class VideoPlayerManagerTest {
         VideoPlayerManager.stop(listener)
         run()
         assertEquals(listOf("prepared", "start", "0/3000", "1000/3000", "pause", "resume", "1000/3000", "stop"), heard)
-        assertEquals(0L, VideoManagerImpl().videoProgress)
+        assertEquals(0L, BusinessTransfer.`$`().videoPlayer.videoProgress)
 
         heard.clear()
         VideoPlayerManager.play(video("b", 500).first)
