@@ -49,7 +49,7 @@ class SplashAdPresenter(
 				imageUrl = detail.url
 				loadImage(StartupHelper.getImageKey(detail.img!!), detail.seconds)
 			} else {
-				Glide.with(activity).load(StartupHelper.getImageKey(detail.img!!)).l()
+				Glide.with(activity).load(StartupHelper.getImageKey(detail.img!!)).preload()
 				view?.onAdFailed()
 			}
 		} catch (throwable: Exception) {

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         skipView = findViewById(service.net.R.id.tv_jump);
         // The ad loads here only if storage permission is already held. Otherwise leaving the
         // splash waits for onGranted, onDenied or the settings result.
-        if (null != permissionHelper && permissionHelper.hasPermissions()) {
+        if (null != permissionHelper && permissionHelper.checkStorageAndPhonePermissions()) {
             presenter2.loadAd();
         }
     }
