@@ -5,6 +5,7 @@ import android.content.Context
 import com.alibaba.fastjson.JSON
 import component.net.util.OkHttpUtil
 import component.thread.ThreadTask
+import component.toolkit.utils.App
 import java.net.URLEncoder
 import okhttp3.Request
 
@@ -13,15 +14,16 @@ import okhttp3.Request
  * across restarts, for getConfig.
  */
 object XPageConfigManager {
-    private var app: Application? = null
     private var url = ""
 
     fun init(application: Application, debug: Boolean, debugUrl: String, onlineUrl: String) {
-        app = application
         url = if (debug) debugUrl else onlineUrl
     }
 
-    private fun store() = app!!.getSharedPreferences("xpage_config", Context.MODE_PRIVATE)
+    /**
+     * The values kept from earlier fetches, readable before init.
+     */
+    private fun store() = App.getInstance().app.getSharedPreferences("xpage_config", Context.MODE_PRIVATE)
 
     /**
      * keys is comma-separated, sent as written. Values already stored stay when the fetch fails.

@@ -46,7 +46,8 @@ public class AppLauncher {
                 System.out.println("opened: " + screen.getClass().getName());
             }
         }
-        System.out.println("screen reached: " + screen.getClass().getName()
-                + (screen.isFinishing() ? " (finishing)" : "") + ", title: " + screen.getTitle());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("screen reached: " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : "")
+                + (dialog != null && dialog.isShowing() ? ", a dialog is showing (" + dialog.getClass().getSimpleName() + ")" : ""));
     }
 }
