@@ -16,8 +16,11 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import business.interfaces.BusinessTransfer
+import business.interfaces.IAppUpdateManager
 
 import com.alibaba.android.arouter.launcher.ARouter
+
+import component.toolkit.utils.ToastUtils
 
 import java.util.HashMap
 
@@ -173,6 +176,26 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         override fun updateDrawState(ds: TextPaint) {
             ds.isUnderlineText = false
             super.updateDrawState(ds)
+        }
+    }
+
+    private class UserAgreementSpan : ClickableSpan() {
+        override fun onClick(widget: View) {
+            //用户协议h5
+            val url = ServiceTransfer.`$`().baseApi.buildH5Url("agreement")
+            ARouter.getInstance().build("/privacy/agreement").withString("url", url).navigation()
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            ds.isUnderlineText = false
+            super.updateDrawState(ds)
+        }
+    }
+
+    /** An update is offered by the update presenter; here only "no update" is told. */
+    private object UpdateCheckCallback : IAppUpdateManager.UpdateManagerCallBack {
+        override fun updateCallBack(hasUpdate: Boolean, isForce: Boolean) {
+            if (!hasUpdate) ToastUtils.t("当前已是最新版本")
         }
     }
 

@@ -191,7 +191,7 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
         logoutText?.text = "立即登录"
     }
 
-    override fun onEvent(e: Event?) {
+    override fun onEvent(e: Event<*>?) {
         when(e?.getType()){
             5242880 ->{
                 // 登录成功
