@@ -105,7 +105,7 @@ public class ForceUpdatePresenter {
             @Override
             public void run() {
                 Application app = App.getInstance().app;
-                File file = new File(app.getExternalFilesDir("update"), "update.apk");
+                File file = new File(app.getCacheDir(), "update.apk");
                 Request request = new Request.Builder().url(BaseApiConstant.BASEURL + apkPath).build();
                 try (Response response = OkHttpUtil.getClient().newCall(request).execute();
                      BufferedSink sink = Okio.buffer(Okio.sink(file))) {
