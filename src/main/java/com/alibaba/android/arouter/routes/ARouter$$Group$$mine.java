@@ -9,15 +9,14 @@ import java.util.Map;
 import zwwl.business.mine.presentation.view.activity.AboutActivity;
 import zwwl.business.mine.presentation.view.activity.FeedBackActivity;
 import zwwl.business.mine.presentation.view.activity.SettingActivity;
+import zwwl.business.mine.student.presentation.view.activity.EditStudentInfoActivity;
 
-/**
- * Routes of the group "mine".
- */
 public class ARouter$$Group$$mine implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
-        atlas.put("/mine/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/mine/setting", "mine", null, -1, Integer.MIN_VALUE));
-        atlas.put("/mine/abount", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/mine/abount", "mine", null, -1, Integer.MIN_VALUE));
-        atlas.put("/mine/feedBack", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/mine/feedBack", "mine", null, -1, Integer.MIN_VALUE));
+        atlas.put("/mine/editStudent", RouteMeta.build(RouteType.ACTIVITY, EditStudentInfoActivity.class, "/mine/editStudent", "mine", null, -1, -2147483648));
+        atlas.put("/mine/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/mine/setting", "mine", null, -1, -2147483648));
+        atlas.put("/mine/abount", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/mine/abount", "mine", null, -1, -2147483648));
+        atlas.put("/mine/feedBack", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/mine/feedBack", "mine", null, -1, -2147483648));
     }
 }
