@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvobex.xpageconfigservice.XPageConfigManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,6 +38,7 @@ import zwwl.business.mine.cutstudent.presentation.view.dialog.CutStudentDialog;
 import zwwl.business.mine.presentation.view.activity.AboutActivity;
 import zwwl.business.mine.presentation.view.activity.FeedBackActivity;
 import zwwl.business.mine.presentation.view.activity.SettingActivity;
+import zwwl.business.mine.presentation.view.webview.activity.PrivacyAgreementActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutFeedbackTest {
@@ -44,15 +46,18 @@ public class SettingsAboutFeedbackTest {
     private static int testsRun;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // Robolectric restarts the clock for each test: move past the first second of uptime and
         // past the taps that earlier tests left in the fast-click guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(++testsRun));
+        // ARouter keeps the first test's application for navigation() without a context
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
     }
 
     static <T extends Activity> T open(String path, Class<T> type) {
-        // ARouter keeps the first test's application, so the current one is handed in
-        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build(path).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -64,6 +69,18 @@ public class SettingsAboutFeedbackTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** From the replacement server; waited for, so the start's own fetch is done too. */
+    static void fetchUpdateConfigs() throws Exception {
+        StubServer.ensureStarted();
+        boolean[] fetched = {false};
+        XPageConfigManager.INSTANCE.fetchConfigs("eduhd_android_sydetra_update_config,eduhd_android_hotfix",
+                () -> {
+                    fetched[0] = true;
+                    return null;
+                }, () -> null);
+        waitFor(() -> fetched[0]);
     }
 
     static ClickableSpan[] links(TextView view) {
@@ -109,17 +126,17 @@ public class SettingsAboutFeedbackTest {
 
     @Test
     public void aboutShowsVersionAndChecksUpdateAndHotfix() throws Exception {
-        StubServer.ensureStarted();
-        boolean[] fetched = {false};
-        XPageConfigManager.INSTANCE.fetchConfigs("eduhd_android_sydetra_update_config,eduhd_android_hotfix",
-                () -> {
-                    fetched[0] = true;
-                    return null;
-                }, () -> null);
-        waitFor(() -> fetched[0]);
+        fetchUpdateConfigs();
         AboutActivity activity = open("/mine/abount", AboutActivity.class);
         assertEquals("V1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals(2, links(activity.findViewById(R.id.enter_sign)).length);
+        TextView agreements = activity.findViewById(R.id.enter_sign);
+        String[] pages = {"agreementContentHD", "agreement"};
+        for (int i = 0; i < 2; i++) {
+            links(agreements)[i].onClick(agreements);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PrivacyAgreementActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url").endsWith("/" + pages[i]));
+        }
 
         File patch = new File(activity.getFilesDir(), "tinker/patch.apk");
         patch.delete();
@@ -137,7 +154,8 @@ public class SettingsAboutFeedbackTest {
     }
 
     @Test
-    public void aboutSaysSoWithoutUpdateAndOpensDevDialogOnFiveQuickTaps() {
+    public void aboutSaysSoWithoutUpdateAndOpensDevDialogOnFiveQuickTaps() throws Exception {
+        fetchUpdateConfigs();
         RuntimeEnvironment.getApplication().getSharedPreferences("xpage_config", 0).edit()
                 .putString("eduhd_android_sydetra_update_config", "{}").putString("eduhd_android_hotfix", "{}").commit();
         AboutActivity activity = open("/mine/abount", AboutActivity.class);
