@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,14 @@ public class XPageConfigManagerTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    /** Lets the fetch that the app's start began land first, so that it can't overwrite a test's values. */
+    @Before
+    public void startFetchLanded() throws InterruptedException {
+        for (int i = 0; i < 400 && XPageConfigManager.INSTANCE.getConfig("eduhd_base_config").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
     }
 
     /** Fetches keys from a server at url; returns 1 for success, -1 for failure. */
