@@ -1,12 +1,16 @@
 package component.net.util;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import component.toolkit.utils.LogUtils;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * The app's one HTTP client; IS_DEBUG, read when the client is first built, logs each request.
@@ -32,5 +36,19 @@ public class OkHttpUtil {
             client = builder.build();
         }
         return client;
+    }
+
+    /**
+     * Saves what url answers into file, on the calling thread; an unsuccessful answer throws.
+     */
+    public static void download(String url, File file) throws IOException {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = getClient().newCall(request).execute();
+             BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            sink.writeAll(response.body().source());
+        }
     }
 }

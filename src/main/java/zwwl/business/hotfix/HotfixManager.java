@@ -13,10 +13,6 @@ import component.toolkit.utils.LogUtils;
 
 import java.io.File;
 
-import okhttp3.Request;
-import okhttp3.Response;
-import okio.BufferedSink;
-import okio.Okio;
 
 import uniform.custom.constants.api.BaseApiConstant;
 
@@ -50,13 +46,8 @@ public class HotfixManager {
             public void run() {
                 Application app = applicationLike.getApplication();
                 File file = new File(app.getCacheDir(), "hotfix_patch.apk");
-                Request request = new Request.Builder().url(BaseApiConstant.BASEURL + patchPath).build();
-                try (Response response = OkHttpUtil.getClient().newCall(request).execute();
-                     BufferedSink sink = Okio.buffer(Okio.sink(file))) {
-                    if (!response.isSuccessful()) {
-                        throw new java.io.IOException("HTTP " + response.code());
-                    }
-                    sink.writeAll(response.body().source());
+                try {
+                    OkHttpUtil.download(BaseApiConstant.BASEURL + patchPath, file);
                 } catch (Exception e) {
                     LogUtils.e("hotfix download failed: " + e);
                     return;

@@ -14,10 +14,6 @@ import component.toolkit.utils.ToastUtils;
 
 import java.io.File;
 
-import okhttp3.Request;
-import okhttp3.Response;
-import okio.BufferedSink;
-import okio.Okio;
 
 import uniform.custom.constants.api.BaseApiConstant;
 import uniform.custom.lifecycle.ActivityTracker;
@@ -106,13 +102,8 @@ public class ForceUpdatePresenter {
             public void run() {
                 Application app = App.getInstance().app;
                 File file = new File(app.getCacheDir(), "update.apk");
-                Request request = new Request.Builder().url(BaseApiConstant.BASEURL + apkPath).build();
-                try (Response response = OkHttpUtil.getClient().newCall(request).execute();
-                     BufferedSink sink = Okio.buffer(Okio.sink(file))) {
-                    if (!response.isSuccessful()) {
-                        throw new java.io.IOException("HTTP " + response.code());
-                    }
-                    sink.writeAll(response.body().source());
+                try {
+                    OkHttpUtil.download(BaseApiConstant.BASEURL + apkPath, file);
                 } catch (Exception e) {
                     LogUtils.e("update download failed: " + e);
                     ToastUtils.t("下载失败，请稍后重试");
