@@ -12,7 +12,7 @@ import uniform.custom.R;
  */
 public class CustomBaseDialog extends DialogFactory<CustomBaseDialog> implements View.OnClickListener {
     private final TextView contentView;
-    private final TextView negativeView;
+    protected final TextView negativeView;
     private final TextView positiveView;
     private OnDialogClickListener listener;
 
