@@ -62,7 +62,8 @@ public class XPageConfigManagerTest {
 
     @Test
     public void startFetchesConfigsThatTheServiceReadsBack() throws Exception {
-        XPageConfigManager.INSTANCE.init(RuntimeEnvironment.getApplication(), false, "", BaseApiConstant.BASEURL);
+        // Cleared first, so the wait below ends only once this fetch has landed (and can't land in a later test).
+        RuntimeEnvironment.getApplication().getSharedPreferences("xpage_config", 0).edit().clear().commit();
         ZwwlAppProxy.downloadXpageConfig();
         for (int i = 0; i < 400 && ZwwlServiceTransfer.$().getiConfig().getConfig("eduhd_sydetra_share_course_config").isEmpty(); i++) {
             Thread.sleep(25);
