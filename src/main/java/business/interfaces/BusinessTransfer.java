@@ -33,10 +33,6 @@ public final class BusinessTransfer {
         return getImpl("magicSpace");
     }
 
-    public IMineBusiness getMine() {
-        return getImpl("mine");
-    }
-
     public IVideoManger getVideoPlayer() {
         return getImpl("videoPlayer");
     }

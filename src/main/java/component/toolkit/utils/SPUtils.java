@@ -38,14 +38,6 @@ public class SPUtils {
         return sp().getBoolean(key, def);
     }
 
-    public int getInt(String key, int def) {
-        return sp().getInt(key, def);
-    }
-
-    public long getLong(String key, long def) {
-        return sp().getLong(key, def);
-    }
-
     public void put(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
@@ -54,23 +46,7 @@ public class SPUtils {
         sp().edit().putBoolean(key, value).apply();
     }
 
-    public void put(String key, int value) {
-        sp().edit().putInt(key, value).apply();
-    }
-
-    public void put(String key, long value) {
-        sp().edit().putLong(key, value).apply();
-    }
-
     public void putBoolean(String key, boolean value) {
         put(key, value);
-    }
-
-    public void remove(String key) {
-        sp().edit().remove(key).apply();
-    }
-
-    public void clear() {
-        sp().edit().clear().apply();
     }
 }
