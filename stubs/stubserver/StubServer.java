@@ -1,7 +1,7 @@
 /*
  * Replacement for the app's servers (config, students, magic space, log upload, update and patch
- * downloads, ad image, h5 pages), serving the data files in stubs/data on this machine. The app
- * is pointed at it by the setting -Dzwwl.host=http://127.0.0.1:18080/ (see AppOptions).
+ * downloads, ad and share-thumbnail images; no h5 pages), serving the data files in stubs/data on
+ * this machine. The app is pointed at it by the setting -Dzwwl.host=http://127.0.0.1:18080/ (see AppOptions).
  *   GET  config?keys=a,b  -> {"a": "...", "b": "..."} from stubs/data/config.json, each value as a string
  *   GET  <path>           -> the file stubs/data/<path> (or <path>.json, <path>.html)
  *   POST <path>           -> the body is kept in target/stub-uploads; {"code":0,"msg":"ok","data":{"size":N}}

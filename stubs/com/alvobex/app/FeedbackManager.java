@@ -1,5 +1,7 @@
 package com.alvobex.app;
 
+import android.net.Uri;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -15,6 +17,6 @@ public class FeedbackManager {
 
     public void openFeedback(String token, String url) {
         ARouter.getInstance().build("/webview/normal")
-                .withString("url", url + (url.contains("?") ? "&" : "?") + "token=" + token).navigation();
+                .withString("url", url + (url.contains("?") ? "&" : "?") + "token=" + Uri.encode(token)).navigation();
     }
 }

@@ -17,6 +17,7 @@ import uniform.custom.widget.LoadingDialog;
  */
 public class CommonWebActivity extends BaseWebActivity implements ZwwlView, OrderPayView {
     private LoadingDialog loadingDialog;
+    private String payResult;
 
     @Override
     protected String getPageTitle() {
@@ -61,6 +62,9 @@ public class CommonWebActivity extends BaseWebActivity implements ZwwlView, Orde
 
     @Override
     public void setAllowSlide(JSONObject params) {
+        if (slideLayout != null) {
+            slideLayout.setEnabled(params.getBooleanValue("isAllowSlide"));
+        }
     }
 
     @Override
@@ -86,10 +90,20 @@ public class CommonWebActivity extends BaseWebActivity implements ZwwlView, Orde
         return String.valueOf(Math.round(getResources().getDimensionPixelSize(id) / getResources().getDisplayMetrics().density));
     }
 
-    /** The pay service's answer goes back to the page under the call id "webviewPayResult". */
+    /**
+     * The pay service's answer goes back to the page under the call id "webviewPayResult" and is
+     * kept for the page's webviewPayResult call.
+     */
     @Override
     public void payOrder(String orderNo, String thirdOrderNo, String appId, String productName, String totalAmount) {
-        PayManager.pay(this, orderNo, thirdOrderNo, appId, productName, totalAmount, (paid, msg) ->
-                onJsCallback(null, "webviewPayResult", new JSONObject().fluentPut("paid", paid).fluentPut("msg", msg).toJSONString()));
+        PayManager.pay(this, orderNo, thirdOrderNo, appId, productName, totalAmount, (paid, msg) -> {
+            payResult = new JSONObject().fluentPut("paid", paid).fluentPut("msg", msg).toJSONString();
+            onJsCallback(null, "webviewPayResult", payResult);
+        });
+    }
+
+    @Override
+    public String getPayResult() {
+        return payResult;
     }
 }

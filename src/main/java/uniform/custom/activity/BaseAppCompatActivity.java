@@ -40,6 +40,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
         private boolean eyeProtectEnabled = false;
         private FrameLayout eyeProtectLayer;
         private T presenter;
+        protected SlideLayout slideLayout;
         /**
          * Return a layout resource id as an Integer or a View; any other value, including null,
          * leaves the content view unset.
@@ -75,7 +76,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
 
             // Attached before the content view is set; subclasses return false to skip it.
             if (isSlideEnabled()) {
-                SlideLayout slideLayout = new SlideLayout(this);
+                slideLayout = new SlideLayout(this);
                 slideLayout.attach();
             }
 

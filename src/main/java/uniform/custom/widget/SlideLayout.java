@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Swipe back: wraps the window's content; a drag that starts at the left edge moves the page
- * with the finger and, released past a third of the width, finishes the activity.
+ * with the finger and, released past a third of the width, finishes the activity. While disabled
+ * (setEnabled(false)) it leaves every touch to the content.
  */
 public class SlideLayout extends FrameLayout {
     private final Activity activity;
@@ -39,6 +40,9 @@ public class SlideLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isEnabled()) {
+            return false;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             dragging = false;
@@ -51,6 +55,9 @@ public class SlideLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!isEnabled()) {
+            return false;
+        }
         int action = ev.getActionMasked();
         float dx = Math.max(0, ev.getX() - downX);
         if (action == MotionEvent.ACTION_MOVE && downX < edgeSize && dx > touchSlop) {

@@ -1,5 +1,6 @@
 package com.alvobex.passportservicecontainer
 
+import android.os.Looper
 import com.alvobex.passportservicecontainer.data.model.StudentMsgDetailEntity
 import com.alvobex.passportservicecontainer.data.model.StudentMsgHolderEntity
 import component.event.EventDispatcher
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import service.passport.PassportManager
 import stubserver.StubServer
@@ -56,6 +58,9 @@ class StudentSessionManagerTest {
     fun askedPupilBecomesCurrentAndASilentFetchTellsNoPage() {
         PassportManager.getInstance().signInForTest("10086", "t0ken", "13800000000", "家长", "tag")
         waitUntil { tagsHeard.isNotEmpty() }
+        // The sign-in's getUserId() started a silent fetch of the default pupil too: let it land first.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         StudentSessionManager.fetchMessages("1002", "silent", false)
         waitUntil { StudentSessionManager.getUserId() == "1002" }
         assertEquals("王小红", StudentSessionManager.getStudentName())

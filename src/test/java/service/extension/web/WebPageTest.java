@@ -11,10 +11,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sydetra.dsjyhd.main.presentation.view.activity.MainActivity;
 
 import component.event.EventDispatcher;
@@ -62,6 +67,21 @@ public class WebPageTest {
         return activity.findViewById(R.id.web_view);
     }
 
+    /** The object that the page's script calls, as the web container handed it to the WebView. */
+    private static BaseWebActivity bridge(Activity activity) {
+        return (BaseWebActivity) shadowOf(web(activity)).getJavascriptInterface(BaseWebActivity.JS_NAME);
+    }
+
+    /** A drag from the left edge to the middle of the page, released there. */
+    private static void dragFromLeftEdge(Activity activity) {
+        float middle = activity.getWindow().getDecorView().getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, middle / 2, 100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, middle, 100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, middle, 100, 0));
+    }
+
     @Test
     public void eachWebRouteStartsItsPageWithTheUrlLoaded() throws Exception {
         for (String path : new String[]{"/webview/normal", "/webview/hybrid", "/webview/horizontal/normal", "/mine/editStudent"}) {
@@ -106,6 +126,17 @@ public class WebPageTest {
     }
 
     @Test
+    public void pageSwitchesTheSwipeBackOffAndOnAgain() throws Exception {
+        BaseWebActivity page = open("/webview/normal", "https://h5.example/p");
+        bridge(page).call("zwwl", "isAllowSlide", false, null, "7", "{\"isAllowSlide\":false}");
+        dragFromLeftEdge(page);
+        assertFalse(page.isFinishing());
+        bridge(page).call("zwwl", "isAllowSlide", false, null, "8", "{\"isAllowSlide\":true}");
+        dragFromLeftEdge(page);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void orderPayReachesPayOrderAndTheUnpaidAnswerGoesBackToThePage() {
         PayPage page = Robolectric.buildActivity(PayPage.class, new Intent().putExtra("url", "https://h5.example/course")).setup().get();
         page.call("OrderBusiness", "orderPay", false, null, "5",
@@ -113,6 +144,11 @@ public class WebPageTest {
         assertEquals("o1|t1|a1|course|9.90", page.order);
         String js = shadowOf(web(page)).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"webviewPayResult\"") && js.contains("\\\"paid\\\":false"));
+
+        String answer = bridge(page).call("OrderBusiness", "webviewPayResult", true, null, "9", "{}");
+        assertFalse(answer, JSONObject.parseObject(answer).getBooleanValue("paid"));
+        assertNull(bridge(page).call("OrderBusiness", "webviewPayResult", false, "p", "10", "{}"));
+        assertEquals("window.onNativeCallback(\"p\",\"10\"," + JSON.toJSONString(answer) + ")", shadowOf(web(page)).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -136,6 +172,10 @@ public class WebPageTest {
         IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1, picker.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(web(page)).getLastEvaluatedJavascript());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("window.onNativeCallback(\"front\",\"back\",\"content://media/external/images/media/7\")", shadowOf(web(page)).getLastEvaluatedJavascript());
 
         List<Object> events = new ArrayList<>();
         EventDispatcher.getInstance().registerListener(27, events::add);

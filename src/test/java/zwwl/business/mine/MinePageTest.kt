@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import service.passport.PassportManager
 import stubserver.StubServer
@@ -84,6 +85,22 @@ class MinePageTest {
         assertEquals("--", amount(R.id.magic_money))
         view<View>(R.id.tv_go_login).performClick()
         assertEquals("login:5242882", PassportManager.getInstance().lastRequest)
+    }
+
+    /** How often the replacement server has answered that it has no pupils for the account. */
+    private fun pupilsNotFound() = ShadowLog.getLogsForTag("StudentSessionManager").count { it.msg.contains("students answer 404") }
+
+    @Test
+    fun goLoginSignedInWithoutPupilAsksForThePupilsAgain() {
+        open()
+        PassportManager.getInstance().signInForTest("no-such-account", "t0ken", "13800000000", "家长", 5242882)
+        waitUntil { pupilsNotFound() > 0 }
+        waitUntil { val seen = pupilsNotFound(); Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle(); seen == pupilsNotFound() }
+        assertEquals(View.VISIBLE, view<View>(R.id.tv_go_login).visibility)
+        assertEquals("点击登录", text(R.id.tv_go_login))
+        val before = pupilsNotFound()
+        view<View>(R.id.tv_go_login).performClick()
+        waitUntil { pupilsNotFound() > before }
     }
 
     @Test

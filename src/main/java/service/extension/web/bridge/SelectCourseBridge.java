@@ -62,4 +62,14 @@ public class SelectCourseBridge {
     public static void orderPay(String action, boolean sync, String permissions, final String callId, JSONObject params, OrderPayView view) {
         view.payOrder(params.getString("order_no"), params.getString("third_order_no"), params.getString("app_id"), params.getString("product_name"), params.getString("order_price"));
     }
+
+    /** Answers with the last orderPay's result: returned when sync, else through the JS callback. */
+    public static String webviewPayResult(String action, boolean sync, String permissions, final String callId, JSONObject params, OrderPayView view) {
+        String result = view.getPayResult();
+        if (!sync) {
+            view.onJsCallback(permissions, callId, result);
+            result = "";
+        }
+        return result;
+    }
 }

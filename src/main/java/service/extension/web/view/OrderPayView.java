@@ -12,4 +12,7 @@ public interface OrderPayView extends BasisView, WebFlow {
      * totalAmount is the raw order_price string from the page, not parsed here.
      */
     void payOrder(String orderNo,String thirdOrderNo,String appId,String productName,String totalAmount);
+
+    /** The answer of the last payOrder, or null before one. */
+    String getPayResult();
 }

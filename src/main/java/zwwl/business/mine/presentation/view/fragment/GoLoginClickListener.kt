@@ -7,8 +7,7 @@ import com.alvobex.passportservicecontainer.StudentSessionManager
 object GoLoginClickListener : View.OnClickListener {
     override fun onClick(p0: View?) {
         if (StudentSessionManager.isLoggedIn()){
-            // When logged in but without a student record, a tap does nothing.
-            if(StudentSessionManager.hasStudentJson()){
+            if(!StudentSessionManager.hasStudentJson()){
                 StudentSessionManager.queryMessages(5242882)
             }
         } else {

@@ -1,5 +1,6 @@
 package zwwl.business.mine.student.presentation.view.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -167,6 +168,18 @@ public class EditStudentInfoActivity extends BaseWebActivity implements Permissi
                 .theme(R.style.Matisse_Dracula)
                 .imageEngine(new GlideEngine())
                 .forResult(1);
+    }
+
+    /**
+     * The picked picture's uri goes back to the page under the two strings that its
+     * selectPictures call gave; a cancelled pick tells the page nothing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            onJsCallback(frontImage, backImage, data.getData().toString());
+        }
     }
 
     @Override
