@@ -17,14 +17,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersTransform  extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * Converts dp to pixels with the system density, e.g. 8 dp at density 3.0 gives 24 px.
      */
     public RoundedCornersTransform(Context context, int radius) {
         super(context);
-        RoundedCornersTransform.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RoundedCornersTransform  extends BitmapTransformation {
     /**
      * 裁剪处理成圆角图片返回
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a new

@@ -99,7 +99,7 @@ public class ShareUtil {
         shareMessage.setTitle(title);
         shareMessage.setLinkUrl(linkUrl);
         shareMessage.setImgUrl(imgUrl);
-        shareToSession(mActivity, shareMessage);
+        shareToTimeline(mActivity, shareMessage);
     }
     public static void shareLinkToCircle(Activity mActivity, String title, String summary, String linkUrl, String imgUrl, String isMtj) {
         ShareMessage shareMessage = new ShareMessage();
@@ -107,7 +107,7 @@ public class ShareUtil {
         shareMessage.setTitle(title);
         shareMessage.setLinkUrl(linkUrl);
         shareMessage.setImgUrl(imgUrl);
-        shareToTimeline(mActivity, shareMessage);
+        shareToSession(mActivity, shareMessage);
     }
 
     public static void shareText(Activity mActivity,String text) {

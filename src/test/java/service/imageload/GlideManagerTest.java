@@ -73,6 +73,9 @@ public class GlideManagerTest {
     @Test
     public void rotatedImageHasCornersRoundedByTheDpRadius() throws Exception {
         GlideManager.getInstance().loadRotatedImage(RuntimeEnvironment.getApplication(), HOST + "files/share_thumb.png", 0, iv, 10);
+        // Another image with square corners, asked for right after, leaves this one's radius alone.
+        GlideManager.getInstance().loadRotatedImage(RuntimeEnvironment.getApplication(), HOST + "files/share_thumb.png", 0,
+                new ImageView(RuntimeEnvironment.getApplication()), 0);
         Bitmap bitmap = ((BitmapDrawable) await(BitmapDrawable.class)).getBitmap();
         float radius = 10 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));

@@ -117,27 +117,29 @@ public class ShareTest {
         install("com.tencent.mm");
         ShareUtil.shareLink(activity, "T", "S", "https://example.test/page", IMG, "0");
         SendMessageToWX.Req req = awaitReq(1);
-        assertReq(req, "webpage", SendMessageToWX.Req.WXSceneTimeline, "T", "S");
+        assertReq(req, "webpage", SendMessageToWX.Req.WXSceneSession, "T", "S");
         assertEquals("https://example.test/page", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        ShareUtil.shareLinkToCircle(activity, "T", "S", "https://example.test/page", IMG, "0");
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, awaitReq(2).scene);
 
         ShareUtil.shareToQzone(activity, message());
-        req = awaitReq(2);
+        req = awaitReq(3);
         assertReq(req, "video", SendMessageToWX.Req.WXSceneSession, "Title", "Summary");
         assertEquals("https://example.test/page", ((WXVideoObject) req.message.mediaObject).videoUrl);
 
         ShareUtil.shareToFavorite(activity, message());
-        req = awaitReq(3);
+        req = awaitReq(4);
         assertReq(req, "music", SendMessageToWX.Req.WXSceneTimeline, "Title", "Summary");
         assertEquals("https://example.test/page", ((WXMusicObject) req.message.mediaObject).musicUrl);
 
         File file = new File("lesson.mp4");
         WxShare.shareFile(activity, file, "Lesson", IMG);
-        req = awaitReq(4);
+        req = awaitReq(5);
         assertReq(req, "file", SendMessageToWX.Req.WXSceneSession, "Lesson", null);
         assertEquals(file.getAbsolutePath(), ((WXFileObject) req.message.mediaObject).filePath);
 
         ShareUtil.shareText(activity, IMG);
-        req = awaitReq(5);
+        req = awaitReq(6);
         assertTrue(req.transaction.matches("img\\d+"));
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
 
@@ -148,7 +150,7 @@ public class ShareTest {
         mini.description = "Desc";
         mini.thumbImgResId = R.drawable.icon_share_miniprogra;
         ShareUtil.shareMiniProgramFromContext(activity, mini);
-        req = awaitReq(6);
+        req = awaitReq(7);
         assertTrue(req.transaction.matches("miniProgram\\d+"));
         WXMiniProgramObject program = (WXMiniProgramObject) req.message.mediaObject;
         assertEquals("gh_1", program.userName);

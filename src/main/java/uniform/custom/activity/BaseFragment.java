@@ -54,6 +54,8 @@ public abstract class BaseFragment extends Fragment {
         initData();
         bindArguments(getArguments());
         initListeners();
+        lazyReady = true;
+        dispatchLazyLoad();
     }
 
     @Override

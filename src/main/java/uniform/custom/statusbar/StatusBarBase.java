@@ -3,6 +3,7 @@ package uniform.custom.statusbar;
 import android.app.Activity;
 
 import uniform.custom.statusbar.helper.StatusBarTintHelper;
+import uniform.custom.utils.StatusBarUtil;
 
 public abstract class StatusBarBase implements StatusBar {
     /**
@@ -20,7 +21,7 @@ public abstract class StatusBarBase implements StatusBar {
             StatusBarConfig config = new StatusBarConfig();
             config.setStatusBarColor(getStatusBarColor(activity.getWindow()));
             config.setTintColor(getTintColor(activity.getWindow()));
-            config.setHeight(statusBarColor);
+            config.setHeight(StatusBarUtil.getStatusBarHeight(activity));
             if (listener != null) {
                 listener.onStatusBarReady(config);
             }

@@ -55,8 +55,8 @@ public class ToastUtils2 {
                     lastToast.get().cancel();
                     lastToast = null;
                 }
-                Toast toastView = Toast.makeText(App.getInstance().app, toast, shortDuration == true ? Toast.LENGTH_LONG
-                        : Toast.LENGTH_SHORT);
+                Toast toastView = Toast.makeText(App.getInstance().app, toast, shortDuration == true ? Toast.LENGTH_SHORT
+                        : Toast.LENGTH_LONG);
                 SafeToastUtil.hook(toastView);
                 lastToast = new WeakReference<>(toastView);
                 toastView.show();
@@ -77,7 +77,7 @@ public class ToastUtils2 {
                 }
                 Toast toastView = new Toast(App.getInstance().app);
                 SafeToastUtil.hook(toastView);
-                toastView.setDuration(shortDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                toastView.setDuration(shortDuration ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 toastView.setView(view);
                 lastToast = new WeakReference<>(toastView);
                 // Vertical offset of 20dp from the chosen gravity.

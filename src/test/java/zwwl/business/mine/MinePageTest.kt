@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import service.passport.PassportManager
 import stubserver.StubServer
+import uniform.custom.activity.BaseFragment
 import zwwl.business.mine.presentation.view.widget.MagicViewContainer
 import java.io.File
 import java.time.Duration
@@ -42,6 +43,13 @@ fun waitUntil(check: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("timed out")
+}
+
+/** A page on the fragment base that counts its lazy loads. */
+class LazyPage : BaseFragment() {
+    var loads = 0
+    override fun getLayoutId() = R.layout.item_pop_content
+    override fun onLazyLoad() { loads++ }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +131,13 @@ class MinePageTest {
         assertEquals(View.VISIBLE, view<View>(R.id.tv_go_login).visibility)
         assertEquals("--", amount(R.id.magic_card))
         assertEquals("", text(R.id.user_name))
+    }
+
+    @Test
+    fun pageOnTheFragmentBaseLoadsItsLazyDataWhenShown() {
+        val page = LazyPage()
+        open().supportFragmentManager.beginTransaction().add(R.id.main_container, page).commitNow()
+        assertEquals(1, page.loads)
     }
 
     @Test

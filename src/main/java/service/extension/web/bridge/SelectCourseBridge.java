@@ -32,14 +32,15 @@ public class SelectCourseBridge {
     public static String handle(String action, boolean sync, String permissions, String callId, JSONObject params, BasisView view) throws Exception {
         HandlerMethod handlerMethod = action2Method.get(action);
         if (handlerMethod != null) {
-            if (handlerMethod.method == null || handlerMethod.method.get() == null) {
+            Method exMethod = handlerMethod.method == null ? null : handlerMethod.method.get();
+            if (exMethod == null) {
                 // Handlers are looked up with OrderPayView as the last parameter type, so every
                 // name in the map needs a public static method with exactly this signature, and
                 // the view passed in must be an OrderPayView at runtime or invoke throws.
-                Method exMethod = SelectCourseBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class, String.class, JSONObject.class, OrderPayView.class);
+                exMethod = SelectCourseBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class, String.class, JSONObject.class, OrderPayView.class);
                 handlerMethod.method = new SoftReference<>(exMethod);
             }
-            return (String) handlerMethod.method.get().invoke(null, action, sync, permissions, callId, params, view);
+            return (String) exMethod.invoke(null, action, sync, permissions, callId, params, view);
         }
         return null;
     }

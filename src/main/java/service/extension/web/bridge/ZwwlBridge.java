@@ -40,11 +40,12 @@ public class ZwwlBridge {
         if (handlerMethod != null) {
             // The resolved Method is held softly, so it can be reclaimed under memory pressure and
             // is then looked up again here.
-            if (handlerMethod.method == null || handlerMethod.method.get() == null) {
-                Method exMethod = ZwwlBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class, String.class, JSONObject.class, BasisView.class);
+            Method exMethod = handlerMethod.method == null ? null : handlerMethod.method.get();
+            if (exMethod == null) {
+                exMethod = ZwwlBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class, String.class, JSONObject.class, BasisView.class);
                 handlerMethod.method = new SoftReference<>(exMethod);
             }
-            return (String) handlerMethod.method.get().invoke(null, action, sync, permissions, callId, params, view);
+            return (String) exMethod.invoke(null, action, sync, permissions, callId, params, view);
         }
         return null;
     }

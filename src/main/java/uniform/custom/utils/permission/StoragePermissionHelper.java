@@ -40,6 +40,7 @@ public class StoragePermissionHelper extends BasePermissionRequester {
         // rationale dialog and returns without notifying the listener; other denials end in
         // onDenied.
         if (requestCode == 1024) {
+            storageGranted = true;
             final int length = grantResults.length;
             for (int i = 0; i < length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

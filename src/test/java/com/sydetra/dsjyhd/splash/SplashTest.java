@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sydetra.dsjyhd.R;
 import com.sydetra.dsjyhd.main.presentation.view.activity.MainActivity;
 import com.sydetra.dsjyhd.splash.presentation.view.activity.SplashActivity;
+import com.sydetra.dsjyhd.splash.presentation.view.helper.StartupHelper;
 
 import component.toolkit.utils.CommonFunctionUtils;
 import component.toolkit.utils.SPUtils;
@@ -65,10 +66,13 @@ public class SplashTest {
 
     private void storeAdConfig(long start, long end) {
         String img = BaseApiConstant.BASEURL + "files/ad.png";
+        storeAdConfig(start, end, ",\"img\":{\"img_1_14\":\"" + img + "\",\"img_1_16\":\"" + img + "\",\"img_1_18\":\"" + img + "\"}");
+    }
+
+    private void storeAdConfig(long start, long end, String imgField) {
         app.getSharedPreferences("xpage_config", 0).edit().putString("eduhd_android_sydetra_launchad_config_new",
                 "{\"is_config_open\":true,\"detail\":[{\"channel_id\":\"\",\"start_time\":" + start + ",\"end_time\":" + end
-                        + ",\"seconds\":3,\"url\":\"" + AD_URL + "\",\"img\":{\"img_1_14\":\"" + img + "\",\"img_1_16\":\""
-                        + img + "\",\"img_1_18\":\"" + img + "\"}}]}").commit();
+                        + ",\"seconds\":3,\"url\":\"" + AD_URL + "\"" + imgField + "}]}").commit();
     }
 
     private void agree() {
@@ -121,6 +125,19 @@ public class SplashTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
         assertNull(nextStarted());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void adWithoutImage_showsTheLogoAndLeavesAfterTheFailure() {
+        agree();
+        shadowOf(app).grantPermissions(PERMS);
+        long now = System.currentTimeMillis() / 1000;
+        storeAdConfig(now - 60, now + 3600, "");
+        StartupHelper.INSTANCE.init(); // as a new process reads the stored config
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(R.drawable.splash_logo, shadowOf(((ImageView) splash.findViewById(R.id.iv_logo)).getDrawable()).getCreatedFromResId());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(MainActivity.class.getName(), nextStarted());
     }
 

@@ -107,5 +107,11 @@ public class PermissionHelpersTest {
         assertEquals(1, host.granted);
         click(R.id.dialog_tv_positive);
         assertEquals(1, host.retried);
+        // The same helper, refused and then granted everything on a later request: granted.
+        StoragePermissionHelper again = helper(new StoragePermissionHelper(host));
+        again.onRequestPermissionsResult(1024, perms, new int[]{GRANTED, GRANTED, DENIED});
+        again.onRequestPermissionsResult(1024, perms, new int[]{GRANTED, GRANTED, GRANTED});
+        assertEquals(3, host.denied);
+        assertEquals(2, host.granted);
     }
 }

@@ -31,6 +31,7 @@ class SplashAdPresenter(
 		val detail = StartupHelper.getCurrentDetail() ?: return false
 		return StartupHelper.isInDateRange(detail) &&
 				StartupHelper.isVersionMatched(detail) &&
+				detail.img != null &&
 				StartupHelper.getImageKey(detail.img!!) ==
 				SPUtils.getInstance("zgxt_sp_common_config").getString(cacheKey, "")
 	}

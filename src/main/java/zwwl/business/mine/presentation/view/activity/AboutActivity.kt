@@ -174,8 +174,8 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.isUnderlineText = false
             super.updateDrawState(ds)
+            ds.isUnderlineText = false
         }
     }
 
@@ -187,8 +187,8 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.isUnderlineText = false
             super.updateDrawState(ds)
+            ds.isUnderlineText = false
         }
     }
 

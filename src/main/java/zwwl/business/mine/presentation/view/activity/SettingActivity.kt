@@ -14,7 +14,6 @@ import component.event.EventDispatcher
 import component.event.EventHandler
 import component.toolkit.utils.ToastUtils
 
-import java.io.File
 import java.util.HashMap
 
 import service.interfaces.ServiceTransfer
@@ -95,8 +94,7 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
                     return
                 }
                 CacheUtils.clearAllCache(this@SettingActivity)
-                var path = "/storage/emulated/0/Android/data/${packageName}/files/"
-                CacheUtils.deleteDir(File(path))
+                CacheUtils.deleteDir(getExternalFilesDir(null))
                 ToastUtils.showToast(this@SettingActivity,"缓存清理完毕")
             }
 

@@ -196,7 +196,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     //开屏打开新页
     public void openRootPage() {
         // Stops the countdown and blocks normal navigation before routing. If the route is lost or
-        // interrupted, nothing finishes the splash and canNavigate stays false.
+        // interrupted, navigation is allowed again and the splash leaves as usual.
         presenter2.cancelCountdown();
         canNavigate = false;
         ARouter.getInstance().build("/root/page").navigation(this, new NavigationCallback() {
@@ -207,7 +207,8 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
 
             @Override
             public void onLost(Postcard postcard) {
-
+                canNavigate = true;
+                navigateToNextPage();
             }
 
             @Override
@@ -223,7 +224,8 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
 
             @Override
             public void onInterrupt(Postcard postcard) {
-
+                canNavigate = true;
+                navigateToNextPage();
             }
         });
 
@@ -255,6 +257,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     protected void onDestroy() {
         System.out.println("-----MainActivity----SplashActivity----onDestroy----" + System.currentTimeMillis());
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Releases the presenter after the base class has torn down.
         presenter2.release();
         System.out.println("-----MainActivity----SplashActivity----onDestroy----end----" + System.currentTimeMillis());

@@ -44,8 +44,9 @@ public class AgreementBridge {
         if (handlerMethod != null) {
             // The Method is cached in a SoftReference and looked up again once the reference has
             // been cleared.
-            if (handlerMethod.method == null || handlerMethod.method.get() == null) {
-                Method method = AgreementBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class,
+            Method method = handlerMethod.method == null ? null : handlerMethod.method.get();
+            if (method == null) {
+                method = AgreementBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class,
                         String.class, JSONObject.class, AgreementCallback.class);
                 handlerMethod.method = new SoftReference<>(method);
 
@@ -53,7 +54,7 @@ public class AgreementBridge {
 
             // Handlers returning void give null here, so "agree" returns null just like an unknown
             // event.
-            String result2 = (String) handlerMethod.method.get().invoke(null, event, result, errmsg, errdesc, message, provider);
+            String result2 = (String) method.invoke(null, event, result, errmsg, errdesc, message, provider);
 
             return result2;
         }

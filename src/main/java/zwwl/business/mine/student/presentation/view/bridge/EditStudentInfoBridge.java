@@ -48,15 +48,16 @@ public class EditStudentInfoBridge {
         HandlerMethod handlerMethod = action2Method.get(event);
 
         if (handlerMethod != null) {
-            if (handlerMethod.method == null || handlerMethod.method.get() == null) {
-                Method method = EditStudentInfoBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class,
+            Method method = handlerMethod.method == null ? null : handlerMethod.method.get();
+            if (method == null) {
+                method = EditStudentInfoBridge.class.getMethod(handlerMethod.name, String.class, boolean.class, String.class,
                         String.class, JSONObject.class, StudentInfoCallback.class);
                 handlerMethod.method = new SoftReference<>(method);
 
             }
 
             // Every handler here is void, so handle always returns null for known events.
-            String result2 = (String) handlerMethod.method.get().invoke(null, event, result, errmsg, errdesc, message, provider);
+            String result2 = (String) method.invoke(null, event, result, errmsg, errdesc, message, provider);
 
             return result2;
         }
