@@ -8,9 +8,6 @@ import com.component.videoplayer.videoData.VideoEntity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-/** What the notify functions run before telling the listeners (prepared, complete). */
-internal val impl get() = VideoPlayerManager
-
 /**
  * The app's video player (MediaPlayer). Its events reach the listeners of PlayCallBackManager:
  * prepared (then playback starts), start, pause, progress every second while playing, error and
@@ -25,7 +22,7 @@ object VideoPlayerManager {
         override fun run() {
             val p = player ?: return
             val entity = videoEntity ?: return
-            scope.launch { notifyListeners7(entity, p.currentPosition.toLong(), p.duration.toLong()) }
+            scope.launch { notifyPlayProgress(entity, p.currentPosition.toLong(), p.duration.toLong()) }
             handler.postDelayed(this, 1000)
         }
     }
@@ -35,11 +32,11 @@ object VideoPlayerManager {
         release()
         videoEntity = entity
         player = MediaPlayer().apply {
-            setOnPreparedListener { scope.launch { notifyListeners3(entity) } }
-            setOnCompletionListener { scope.launch { notifyListeners8(entity) } }
+            setOnPreparedListener { scope.launch { notifyPlayPrepared(entity) } }
+            setOnCompletionListener { scope.launch { notifyPlayComplete(entity) } }
             setOnErrorListener { _, what, extra ->
                 handler.removeCallbacks(progressTask)
-                scope.launch { notifyListeners4(entity, "what=$what extra=$extra") }
+                scope.launch { notifyPlayError(entity, "what=$what extra=$extra") }
                 true
             }
             setDataSource(entity.url)
@@ -47,33 +44,35 @@ object VideoPlayerManager {
         }
     }
 
-    internal fun notifyTask3() {
+    /** Run by notifyPlayPrepared before it tells the listeners. */
+    internal fun startPlayback() {
         player?.start()
         handler.post(progressTask)
-        videoEntity?.let { scope.launch { notifyListeners1(it) } }
+        videoEntity?.let { scope.launch { notifyPlayStart(it) } }
     }
 
-    internal fun notifyTask8() = handler.removeCallbacks(progressTask)
+    /** Run by notifyPlayComplete before it tells the listeners. */
+    internal fun stopProgress() = handler.removeCallbacks(progressTask)
 
     fun pause() {
         val entity = videoEntity ?: return
         player?.pause()
         handler.removeCallbacks(progressTask)
-        scope.launch { notifyListeners2(entity) }
+        scope.launch { notifyPlayPause(entity) }
     }
 
     fun resume(listener: PlayCallBackListener?) {
         val entity = videoEntity ?: return
         player?.start()
         handler.post(progressTask)
-        scope.launch { notifySingleListener6(listener, entity) }
+        scope.launch { notifyPlayResume(listener, entity) }
     }
 
     fun stop(listener: PlayCallBackListener?) {
         val entity = videoEntity ?: return
         player?.stop()
         release()
-        scope.launch { notifySingleListener5(listener, entity) }
+        scope.launch { notifyPlayStop(listener, entity) }
     }
 
     /** The playing position in ms, 0 when nothing is loaded. */

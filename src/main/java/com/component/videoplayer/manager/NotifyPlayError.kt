@@ -4,7 +4,7 @@ import com.component.videoplayer.videoData.VideoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun notifyListeners4(videoEntity: VideoEntity, errorMsg: String) {
+internal suspend fun notifyPlayError(videoEntity: VideoEntity, errorMsg: String) {
    withContext(Dispatchers.Main) {
        // errorMsg goes unchanged to each non-null listener, inside Dispatchers.Main.
        PlayCallBackManager.listeners.forEach {

@@ -4,13 +4,13 @@ import com.component.videoplayer.videoData.VideoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun notifyListeners8(videoEntity: VideoEntity) {
+internal suspend fun notifyPlayComplete(videoEntity: VideoEntity) {
 
    // Runs the task on the dispatcher first, then notifies listeners on the caller's context
    withContext(Dispatchers.Main){
-       impl.notifyTask8()
+       VideoPlayerManager.stopProgress()
    }
-    // Listeners hear completion only after notifyTask8 returns; if it throws, none are notified.
+    // Listeners hear completion only after stopProgress returns; if it throws, none are notified.
     PlayCallBackManager.listeners.forEach {
         it?.onPlayComplete(videoEntity)
     }

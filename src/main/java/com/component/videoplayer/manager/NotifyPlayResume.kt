@@ -5,7 +5,7 @@ import com.component.videoplayer.videoData.VideoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun notifySingleListener6(listener: PlayCallBackListener?, videoEntity: VideoEntity) {
+internal suspend fun notifyPlayResume(listener: PlayCallBackListener?, videoEntity: VideoEntity) {
    // Only this listener hears the resume; registered listeners are not called here.
    withContext(Dispatchers.Main) { listener?.onPlayResume(videoEntity) }
 }

@@ -4,7 +4,7 @@ import com.component.videoplayer.videoData.VideoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun notifyListeners2(videoEntity: VideoEntity) {
+internal suspend fun notifyPlayPause(videoEntity: VideoEntity) {
    withContext(Dispatchers.Main){
        // Null listeners are skipped; each pause call runs inside Dispatchers.Main.
        PlayCallBackManager.listeners.forEach {
