@@ -1,6 +1,6 @@
-// Stand-in for com.lxj:statelayout's StateLayout (not served by any registry), with the member
-// names its callers use: a(View) wraps the page view, a(retry) sets the retry action, a(int) shows
-// the empty view, a(boolean) the loading view, b() the error view (a tap retries), a() the content.
+// Stand-in for com.lxj:statelayout's StateLayout (not served by any registry): wrap(View) wraps the
+// page view, setRetryAction sets what a tap on the error view runs, and showEmpty, showLoading,
+// showError and showContent switch between the views.
 package com.lxj.statelayout;
 
 import android.content.Context;
@@ -38,13 +38,13 @@ public class StateLayout extends FrameLayout {
         }
     }
 
-    public StateLayout a(Runnable retry) {
+    public StateLayout setRetryAction(Runnable retry) {
         retryAction = retry;
         return this;
     }
 
     /** Puts this layout where the view was (same parent, index and size) and the view inside it. */
-    public StateLayout a(View view) {
+    public StateLayout wrap(View view) {
         contentView = view;
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
@@ -58,7 +58,7 @@ public class StateLayout extends FrameLayout {
     }
 
     /** Empty view; a non-zero string resource replaces its text. */
-    public void a(int emptyTextRes) {
+    public void showEmpty(int emptyTextRes) {
         if (emptyTextRes != 0) {
             emptyView.setText(emptyTextRes);
         }
@@ -66,15 +66,15 @@ public class StateLayout extends FrameLayout {
     }
 
     /** Loading view, over the content when keepContent is true. */
-    public void a(boolean keepContent) {
+    public void showLoading(boolean keepContent) {
         show(loadingView, keepContent);
     }
 
-    public void b() {
+    public void showError() {
         show(errorView, false);
     }
 
-    public void a() {
+    public void showContent() {
         show(null, true);
     }
 

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * One bitmap load through Glide: with(activity).a(url).a(placeholderRes).a().a(target), the last
- * call starting the load.
+ * One bitmap load through Glide: with(activity).load(url).placeholder(res).asBitmap().into(target),
+ * the last call starting the load.
  */
 public class ImageLoader {
     private final Activity activity;
@@ -27,24 +27,24 @@ public class ImageLoader {
     }
 
     /** The url to load. */
-    public ImageLoader a(String url) {
+    public ImageLoader load(String url) {
         request = Glide.with(activity).load(url);
         return this;
     }
 
     /** Shown while loading and on failure. */
-    public ImageLoader a(int placeholderRes) {
+    public ImageLoader placeholder(int placeholderRes) {
         placeholder = placeholderRes;
         return this;
     }
 
     /** Loads as a bitmap. */
-    public ImageLoader a() {
+    public ImageLoader asBitmap() {
         bitmapRequest = request.asBitmap().placeholder(placeholder).error(placeholder);
         return this;
     }
 
-    public Target<Bitmap> a(Target<Bitmap> target) {
+    public Target<Bitmap> into(Target<Bitmap> target) {
         return bitmapRequest.into(target);
     }
 }

@@ -52,23 +52,23 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(),
             loadState?.apply {
                 when (loadState) {
                     LoadState.EMPTY -> {
-                        stateLayout?.a(0)
+                        stateLayout?.showEmpty(0)
                     }
                     LoadState.LOADING -> {
-                        stateLayout?.a(false)
+                        stateLayout?.showLoading(false)
                     }
                     LoadState.NETERROR -> {
-                        stateLayout?.b()
+                        stateLayout?.showError()
                     }
                     LoadState.CONTENT -> {
-                        stateLayout?.a()
+                        stateLayout?.showContent()
                     }
                     else -> {
-                        stateLayout?.a()
+                        stateLayout?.showContent()
                     }
                 }
             } ?: kotlin.run {
-                stateLayout?.a()
+                stateLayout?.showContent()
             }
         }
     }
@@ -167,11 +167,11 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(),
             // Only built when getLayoutView gives a view; otherwise stateLayout stays null and
             // load states have no effect.
             stateLayout = StateLayout(activity!!)
-                .a {
+                .setRetryAction {
                     // 重试行为。
                     retry()
                 }
-                .a(layoutView)
+                .wrap(layoutView)
         }
     }
 

@@ -91,10 +91,10 @@ public class WxShare {
         }
 
         ImageLoader.with(act)
-                .a(model.imgUrl)
-                .a(R.drawable.network_error_new_img)
-                .a()
-                .a(new SimpleTarget<Bitmap>() {
+                .load(model.imgUrl)
+                .placeholder(R.drawable.network_error_new_img)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     // All message building happens in onResourceReady, so the share is sent only
                     // once a bitmap is ready.
                     @Override
@@ -131,10 +131,10 @@ public class WxShare {
             return;
         }
         ImageLoader.with(act)
-                .a(model.imgUrl)
-                .a(R.drawable.network_error_new_img)
-                .a()
-                .a(new SimpleTarget<Bitmap>() {
+                .load(model.imgUrl)
+                .placeholder(R.drawable.network_error_new_img)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     // As in the timeline variant, nothing is sent until onResourceReady delivers a
                     // bitmap.
                     @Override
@@ -175,7 +175,7 @@ public class WxShare {
                     // The message is assembled only inside this callback, from the bitmap it
                     // receives; the other callback sends nothing, so a failed load shares nothing.
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String url, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXVideoObject video = new WXVideoObject();
                         video.videoUrl = model.linkUrl;
@@ -217,7 +217,7 @@ public class WxShare {
                 .asBitmap()
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String url, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXVideoObject video = new WXVideoObject();
                         video.videoUrl = model.linkUrl;
@@ -259,7 +259,7 @@ public class WxShare {
                 .asBitmap()
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String url, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXMusicObject music = new WXMusicObject();
                         music.musicUrl = model.linkUrl;
@@ -301,7 +301,7 @@ public class WxShare {
                 .asBitmap()
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String url, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXMusicObject music = new WXMusicObject();
                         music.musicUrl = model.linkUrl;
@@ -346,7 +346,7 @@ public class WxShare {
                     // No request is built unless this callback receives the thumbnail bitmap, so a
                     // thumb that fails to load means the file is not shared.
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String mmodel, Target<Bitmap> target, boolean
+                    public boolean onResourceReady(Bitmap bitmap, String url, Target<Bitmap> target, boolean
                             isFromMemoryCache, boolean isFirstResource) {
                         WXFileObject fileObject = new WXFileObject();
                         fileObject.filePath = file.getAbsolutePath();
@@ -356,12 +356,12 @@ public class WxShare {
                         msg.title = title;
 
                         //设置缩略图
-                        Bitmap thumbBmpTemp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
 
                         if (bitmap.isRecycled()) {
                             bitmap.recycle();
                         }
-                        msg.thumbData = BitmapUtils.bitmapToBytes(thumbBmpTemp, true);
+                        msg.thumbData = BitmapUtils.bitmapToBytes(thumbBmp, true);
 
                         //构造一个Req
                         SendMessageToWX.Req req = new SendMessageToWX.Req();

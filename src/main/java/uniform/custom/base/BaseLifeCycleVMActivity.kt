@@ -204,24 +204,24 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
             loadState?.apply {
                 when (loadState) {
                     LoadState.EMPTY -> {
-                        stateLayout?.a(0)
+                        stateLayout?.showEmpty(0)
                     }
                     LoadState.LOADING -> {
-                        stateLayout?.a(false)
+                        stateLayout?.showLoading(false)
                     }
                     LoadState.NETERROR -> {
-                        stateLayout?.b()
+                        stateLayout?.showError()
                     }
                     LoadState.CONTENT -> {
-                        stateLayout?.a()
+                        stateLayout?.showContent()
                     }
                     else -> {
-                        stateLayout?.a()
+                        stateLayout?.showContent()
                     }
                 }
 
             } ?: kotlin.run {
-                stateLayout?.a()
+                stateLayout?.showContent()
             }
         }
     }
@@ -284,11 +284,11 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         // states have no effect.
         if (layoutView != null) {
             stateLayout = StateLayout(this)
-                .a {
+                .setRetryAction {
                     // 重试行为。
                     retry()
                 }
-                .a(layoutView)
+                .wrap(layoutView)
         }
     }
 
