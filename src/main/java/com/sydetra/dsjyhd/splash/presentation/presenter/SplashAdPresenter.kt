@@ -20,7 +20,7 @@ class SplashAdPresenter(
 ) {
 
 	private var countdownTimer: CountdownTimer? = null
-	private var imageUrl: String? = null
+	private var adUrl: String? = null
 
 	companion object {
 		val cacheKey = "cached_adurl"
@@ -45,9 +45,9 @@ class SplashAdPresenter(
 			if (detail == null ||!StartupHelper.isInDateRange(detail)) {
 				view?.onAdFailed()
 			} else if (StartupHelper.isVersionMatched(detail)) {
-				// Set before the image loads, so getImageUrl returns it even if the load later
+				// Set before the image loads, so getAdUrl returns it even if the load later
 				// fails.
-				imageUrl = detail.url
+				adUrl = detail.url
 				loadImage(StartupHelper.getImageKey(detail.img!!), detail.seconds)
 			} else {
 				Glide.with(activity).load(StartupHelper.getImageKey(detail.img!!)).preload()
@@ -59,7 +59,7 @@ class SplashAdPresenter(
 			throwable.printStackTrace()
 		}
 	}
-	fun getImageUrl() = imageUrl
+	fun getAdUrl() = adUrl
 
 	private fun loadImage(url: String, seconds: Int) {
 		Glide.with(activity)

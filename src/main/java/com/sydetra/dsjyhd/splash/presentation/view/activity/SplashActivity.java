@@ -41,7 +41,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
 
     private ImageView logoView;
     private TextView skipView;
-    private SplashAdPresenter presenter2;
+    private SplashAdPresenter adPresenter;
     private StoragePermissionHelper permissionHelper;
     private int settingsRequestCode = 300;
     private Handler handler = new Handler();
@@ -52,18 +52,18 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // getContentLayout may run before this point, so both methods create the presenter only
         // when it is missing.
-        if (presenter2 == null) {
-            presenter2 = new SplashAdPresenter(this, this);
+        if (adPresenter == null) {
+            adPresenter = new SplashAdPresenter(this, this);
         }
     }
 
     @Override
     protected Object getContentLayout() {
-        if (presenter2 == null) {
-            presenter2 = new SplashAdPresenter(this, this);
+        if (adPresenter == null) {
+            adPresenter = new SplashAdPresenter(this, this);
         }
         // A valid ad cache selects the layout without the logo.
-        if (presenter2.isCacheValid()) {
+        if (adPresenter.isCacheValid()) {
             return R.layout.activity_splash_nologo;
         }
         return R.layout.activity_splash;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         // The ad loads here only if storage permission is already held. Otherwise leaving the
         // splash waits for onGranted, onDenied or the settings result.
         if (null != permissionHelper && permissionHelper.checkStorageAndPhonePermissions()) {
-            presenter2.loadAd();
+            adPresenter.loadAd();
         }
     }
 
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     public void openRootPage() {
         // Stops the countdown and blocks normal navigation before routing. If the route is lost or
         // interrupted, navigation is allowed again and the splash leaves as usual.
-        presenter2.cancelCountdown();
+        adPresenter.cancelCountdown();
         canNavigate = false;
         ARouter.getInstance().build("/root/page").navigation(this, new NavigationCallback() {
             @Override
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
             public void onArrival(Postcard postcard) {
                 // The ad's target is routed only after /root/page has arrived, so the root page is
                 // underneath it.
-                String url = presenter2.getImageUrl();
+                String url = adPresenter.getAdUrl();
                 if (!TextUtils.isEmpty(url)) {
                     ServiceTransfer.$().getRouter().route(App.getInstance().app, url);
                 }
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         // Releases the presenter after the base class has torn down.
-        presenter2.release();
+        adPresenter.release();
         System.out.println("-----MainActivity----SplashActivity----onDestroy----end----" + System.currentTimeMillis());
     }
 
