@@ -126,7 +126,7 @@ public abstract class BaseWebActivity extends BaseAppCompatActivity<BasePermissi
     /**
      * Page calls under a handle name that no bridge here takes; subclasses add their own.
      */
-    public String onExtraBridge(String handleName, String event, boolean result, String errmsg, String errdesc, JSONObject message) {
+    public String onExtraBridge(String handleName, String action, boolean sync, String permissions, String callId, JSONObject params) {
         return null;
     }
 

@@ -37,9 +37,9 @@ public class AgreementBridge {
         HANDLE_METHOD = method;
     }
 
-    public static String handle(String event, boolean result, String errmsg, String errdesc, JSONObject message,
+    public static String handle(String action, boolean sync, String permissions, String callId, JSONObject params,
                               AgreementCallback provider) throws Exception {
-        HandlerMethod handlerMethod = action2Method.get(event);
+        HandlerMethod handlerMethod = action2Method.get(action);
 
         if (handlerMethod != null) {
             // The Method is cached in a SoftReference and looked up again once the reference has
@@ -53,16 +53,14 @@ public class AgreementBridge {
             }
 
             // Handlers returning void give null here, so "agree" returns null just like an unknown
-            // event.
-            String result2 = (String) method.invoke(null, event, result, errmsg, errdesc, message, provider);
-
-            return result2;
+            // action.
+            return (String) method.invoke(null, action, sync, permissions, callId, params, provider);
         }
 
         return null;
     }
 
-    public static void agree(String event, boolean result, String errmsg, String errdesc, JSONObject message, AgreementCallback provider){
+    public static void agree(String action, boolean sync, String permissions, String callId, JSONObject params, AgreementCallback provider){
         provider.onAgree();
     }
 }

@@ -101,7 +101,7 @@ public class EditStudentInfoActivity extends BaseWebActivity implements Permissi
     }
 
     @Override
-    public String onExtraBridge(String handleName, String event, boolean result, String errmsg, String errdesc, JSONObject message) {
+    public String onExtraBridge(String handleName, String action, boolean sync, String permissions, String callId, JSONObject params) {
         try {
             // A matched handle returns its result even when that result is null, without reaching
             // super.
@@ -109,14 +109,14 @@ public class EditStudentInfoActivity extends BaseWebActivity implements Permissi
                 // This activity is passed as the StudentInfoCallback. Any exception, including one
                 // thrown inside a handler, is printed and the call falls through to the base
                 // bridge handling.
-                return (String) EditStudentInfoBridge.HANDLE_METHOD.invoke(null, event, result, errmsg,
-                        errdesc, message, this);
+                return (String) EditStudentInfoBridge.HANDLE_METHOD.invoke(null, action, sync, permissions,
+                        callId, params, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return super.onExtraBridge(handleName, event, result, errmsg, errdesc, message);
+        return super.onExtraBridge(handleName, action, sync, permissions, callId, params);
     }
 
     @Override

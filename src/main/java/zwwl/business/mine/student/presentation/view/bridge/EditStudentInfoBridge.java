@@ -43,9 +43,9 @@ public class EditStudentInfoBridge {
         HANDLE_METHOD = method;
     }
 
-    public static String handle(String event, boolean result, String errmsg, String errdesc, JSONObject message,
+    public static String handle(String action, boolean sync, String permissions, String callId, JSONObject params,
                                 StudentInfoCallback provider) throws Exception {
-        HandlerMethod handlerMethod = action2Method.get(event);
+        HandlerMethod handlerMethod = action2Method.get(action);
 
         if (handlerMethod != null) {
             Method method = handlerMethod.method == null ? null : handlerMethod.method.get();
@@ -56,29 +56,27 @@ public class EditStudentInfoBridge {
 
             }
 
-            // Every handler here is void, so handle always returns null for known events.
-            String result2 = (String) method.invoke(null, event, result, errmsg, errdesc, message, provider);
-
-            return result2;
+            // Every handler here is void, so handle always returns null for known actions.
+            return (String) method.invoke(null, action, sync, permissions, callId, params, provider);
         }
 
         return null;
     }
 
-    public static void selectPictures(String event, boolean result, String errmsg, String errdesc, JSONObject message, StudentInfoCallback provider) {
-        // The page sends the front picture string in errmsg and the back one in errdesc.
-        provider.onPicturesSelected(errmsg, errdesc);
+    public static void selectPictures(String action, boolean sync, String permissions, String callId, JSONObject params, StudentInfoCallback provider) {
+        // The page's permissions and callId are kept as the front and back picture strings.
+        provider.onPicturesSelected(permissions, callId);
 
     }
 
-    public static void saveStudentInfo(String event, boolean result, String errmsg, String errdesc, JSONObject message, StudentInfoCallback provider) {
+    public static void saveStudentInfo(String action, boolean sync, String permissions, String callId, JSONObject params, StudentInfoCallback provider) {
         provider.onSaveRequested();
     }
 
-    public static void nativeTips(String event, boolean result, String errmsg, String errdesc, JSONObject message, StudentInfoCallback provider) {
-        // message must carry "tips". Without it, get returns null and toString throws, and
+    public static void nativeTips(String action, boolean sync, String permissions, String callId, JSONObject params, StudentInfoCallback provider) {
+        // params must carry "tips". Without it, get returns null and toString throws, and
         // onExtraBridge catches and prints that exception.
-        ToastUtils2.showText(message.get("tips").toString());
+        ToastUtils2.showText(params.get("tips").toString());
 
     }
 }
