@@ -60,16 +60,16 @@ public class PassportManager {
         EventDispatcher.getInstance().dispatch(new EventMessage(5242880, pageTag));
     }
 
-    public void setPassportState(boolean isSetPassport, int type) {
-        lastRequest = "login:" + type;
+    public void login(boolean isSetPassport, int pageTag) {
+        lastRequest = "login:" + pageTag;
     }
 
-    public void setPassportMode(boolean isShowDialog, int mode) {
-        lastRequest = "modifyPhone:" + mode;
+    public void modifyPhone(boolean isShowDialog, int pageTag) {
+        lastRequest = "modifyPhone:" + pageTag;
     }
 
-    public void setPassportLevel(boolean isWeak, int level) {
-        lastRequest = "modifyPassword:" + level;
+    public void modifyPassword(boolean isWeak, int pageTag) {
+        lastRequest = "modifyPassword:" + pageTag;
     }
 
     public void logout() {
@@ -82,8 +82,8 @@ public class PassportManager {
         EventDispatcher.getInstance().dispatch(new EventMessage(5242881, null));
     }
 
-    public void setPassportEnabled(boolean enable) {
-        settings.put("passportEnabled", enable);
+    public void setKeepEye(boolean enable) {
+        settings.put("keepEye", enable);
     }
 
     public void setServiceTelList(List<String> tels) {

@@ -73,7 +73,7 @@ object StudentSessionManager : EventListener {
             var userId = SPUtils.getInstance("zgxt_sp_common_config")
                 .getString("user_id", "")
             if (isLoggedIn() && TextUtils.isEmpty(userId)) {
-                fetchMessages(userId, -1, false)
+                fetchStudents(userId, -1, false)
             }
             return userId
 
@@ -185,10 +185,10 @@ object StudentSessionManager : EventListener {
     }
 
     /**
-     * 设置Passport状态
+     * 登录
      */
-    fun setPassportState(isSetPassport: Boolean, type: Int) {
-        PassportManager.getInstance().setPassportState(isSetPassport, type)
+    fun login(isSetPassport: Boolean, pageTag: Int) {
+        PassportManager.getInstance().login(isSetPassport, pageTag)
     }
 
     /**
@@ -240,22 +240,22 @@ object StudentSessionManager : EventListener {
         = SPUtils.getInstance("zgxt_sp_common_config")
             .getString("user_name", "")
 
-    fun queryMessages(pageTag: Any) {
-        fetchMessages(getUserId(), pageTag)
+    fun queryStudents(pageTag: Any) {
+        fetchStudents(getUserId(), pageTag)
     }
 
-    fun fetchMessages(userId: String, pageTag: Any, isNeedService: Boolean = true) {
-        StudentRepository.getInstance().fetchStudents(userId, StudentCallback(isNeedService, pageTag))
+    fun fetchStudents(userId: String, pageTag: Any, notifyPages: Boolean = true) {
+        StudentRepository.getInstance().fetchStudents(userId, StudentCallback(notifyPages, pageTag))
     }
 
     /**
-     * Saves the fetched pupils; with isNeedService the pages hear of them (event 393219, data the
+     * Saves the fetched pupils; with notifyPages the pages hear of them (event 393219, data the
      * page tag). A failed fetch keeps what was saved before.
      */
-    class StudentCallback(private val isNeedService: Boolean, private val pageTag: Any?) : StudentRepository.Callback {
+    class StudentCallback(private val notifyPages: Boolean, private val pageTag: Any?) : StudentRepository.Callback {
         override fun onSuccess(holder: StudentMsgHolderEntity) {
             StudentSessionManager.saveStudentMsg(holder)
-            if (isNeedService) EventDispatcher.getInstance().dispatch(Event(393219, pageTag))
+            if (notifyPages) EventDispatcher.getInstance().dispatch(Event(393219, pageTag))
         }
 
         override fun onFail(message: String) {
@@ -273,16 +273,16 @@ object StudentSessionManager : EventListener {
         PassportManager.getInstance().logout()
     }
 
-    fun setPassportEnabled(enable: Boolean) {
-        PassportManager.getInstance().setPassportEnabled(enable)
+    fun setKeepEye(enable: Boolean) {
+        PassportManager.getInstance().setKeepEye(enable)
     }
 
-    fun setPassportMode(isShowDialog: Boolean, mode: Int) {
-        PassportManager.getInstance().setPassportMode(isShowDialog, mode)
+    fun modifyPhone(isShowDialog: Boolean, pageTag: Int) {
+        PassportManager.getInstance().modifyPhone(isShowDialog, pageTag)
     }
 
-    fun setPassportLevel(isWeak: Boolean, level: Int) {
-        PassportManager.getInstance().setPassportLevel(isWeak, level)
+    fun modifyPassword(isWeak: Boolean, pageTag: Int) {
+        PassportManager.getInstance().modifyPassword(isWeak, pageTag)
     }
 
     fun getUserTel(): String {
@@ -307,7 +307,7 @@ object StudentSessionManager : EventListener {
                 clearStudentInfo()
             }
             (code != null && code == 5242880) -> {
-                queryMessages(event.data)
+                queryStudents(event.data)
             }
         }
 

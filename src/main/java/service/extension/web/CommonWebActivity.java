@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseWebActivity implements ZwwlView, Orde
     protected void initData(Intent intent) {
         // A page that needs sign-in asks for it while signed out, and closes.
         if (intent.getIntExtra("check_login", 0) == 1 && !PassportManager.getInstance().isLoggedIn()) {
-            PassportManager.getInstance().setPassportState(true, 5242882);
+            PassportManager.getInstance().login(true, 5242882);
             finish();
             return;
         }

@@ -61,7 +61,7 @@ class StudentSessionManagerTest {
         // The sign-in's getUserId() started a silent fetch of the default pupil too: let it land first.
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        StudentSessionManager.fetchMessages("1002", "silent", false)
+        StudentSessionManager.fetchStudents("1002", "silent", false)
         waitUntil { StudentSessionManager.getUserId() == "1002" }
         assertEquals("王小红", StudentSessionManager.getStudentName())
         assertEquals(listOf<Any?>("tag"), tagsHeard)

@@ -115,15 +115,15 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
             openMarket(this)
         }else if(v === modifyPhoneLayout) {
             if(ClickUtils.isFastClick(500) || !StudentSessionManager.isLoggedIn()) return
-            StudentSessionManager.setPassportMode(true, 5242882)
+            StudentSessionManager.modifyPhone(true, 5242882)
         }else if(v === modifyPasswordLayout){
             if(ClickUtils.isFastClick(500) || !StudentSessionManager.isLoggedIn()) return
-            StudentSessionManager.setPassportLevel(false, 5242882)
+            StudentSessionManager.modifyPassword(false, 5242882)
         }else if (v === logoutText){
             if (StudentSessionManager.isLoggedIn()) {
                 showExitDialog()
             } else {
-                StudentSessionManager.setPassportState(true, 5242882)
+                StudentSessionManager.login(true, 5242882)
             }
         } else if ( v == flCancelAccount){
             var url = ServiceTransfer.`$`().baseApi.buildH5Url("cancellation")

@@ -8,10 +8,10 @@ object GoLoginClickListener : View.OnClickListener {
     override fun onClick(p0: View?) {
         if (StudentSessionManager.isLoggedIn()){
             if(!StudentSessionManager.hasStudentJson()){
-                StudentSessionManager.queryMessages(5242882)
+                StudentSessionManager.queryStudents(5242882)
             }
         } else {
-            StudentSessionManager.setPassportState(true,5242882)
+            StudentSessionManager.login(true,5242882)
         }
     }
 

@@ -125,7 +125,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
         //设置开启眼睛护眼模式
         val  keepEye = SPUtils.getInstance("sp_setting_config").getBoolean("key_keep_eye", false)
         switchKeepEye?.setCheckedNoEvent(keepEye)
-        StudentSessionManager.setPassportEnabled(keepEye)
+        StudentSessionManager.setKeepEye(keepEye)
         switchKeepEye?.setOnCheckedChangeListener { _, isChecked ->
             SPUtils.getInstance("sp_setting_config").putBoolean("key_keep_eye", isChecked)
             applyKeepEye(isChecked)
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     }
 
     private fun applyKeepEye(isChecked: Boolean) {
-        StudentSessionManager.setPassportEnabled(isChecked)
+        StudentSessionManager.setKeepEye(isChecked)
         val keepEyeEvent = Event(1001, isChecked)
         EventDispatcher.getInstance().sendEvent(keepEyeEvent)
     }
@@ -178,10 +178,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
 
     private fun refreshPageState() {
         if (StudentSessionManager.hasStudentJson()) {
-            StudentSessionManager.fetchMessages(StudentSessionManager.getUserId(), 5242882)
+            StudentSessionManager.fetchStudents(StudentSessionManager.getUserId(), 5242882)
             presenter.loadData()
         } else if(StudentSessionManager.isLoggedIn()){
-            StudentSessionManager.fetchMessages(StudentSessionManager.getUserId(), 5242882, true)
+            StudentSessionManager.fetchStudents(StudentSessionManager.getUserId(), 5242882, true)
         }
     }
 
@@ -262,7 +262,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
 
     private fun openMagicPage() {
         if (!StudentSessionManager.hasStudentJson()) {
-            StudentSessionManager.setPassportState(true, 5242882)
+            StudentSessionManager.login(true, 5242882)
             return
         }
         val PARAM_TOKEN = "?token="
@@ -277,7 +277,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
 
     private fun openStudentInfo() {
         if (!StudentSessionManager.hasStudentJson()) {
-            StudentSessionManager.setPassportState(true, 5242882)
+            StudentSessionManager.login(true, 5242882)
             return
         }
         val PARAM_TOKEN = "?token="
@@ -308,7 +308,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
             val webViewUrl = ServiceTransfer.`$`().baseApi.buildH5Url(url)
             ARouter.getInstance().build("/mine/editStudent").withString("url", webViewUrl).withInt("check_login", 1).navigation()
         }else {
-            StudentSessionManager.setPassportState(true, 5242882)
+            StudentSessionManager.login(true, 5242882)
         }
 
     }
@@ -441,10 +441,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
                     if (StudentSessionManager.hasStudentJson()) {
                         SwitchStuDialog(mContext).showDialog()
                     }else{
-                        StudentSessionManager.queryMessages(5242882)
+                        StudentSessionManager.queryStudents(5242882)
                     }
                 } else {
-                    StudentSessionManager.setPassportState(true, 5242882)
+                    StudentSessionManager.login(true, 5242882)
                 }
             }
             v.id == R.id.feed_back -> {

@@ -19,7 +19,7 @@ class SwitchStuDialog(private val context: Context) {
             .setTitle("切换学生")
             .setSingleChoiceItems(students.map { it.name }.toTypedArray(), students.indexOfFirst { it.id == current }) { dialog, which ->
                 dialog.dismiss()
-                if (students[which].id != current) StudentSessionManager.fetchMessages(students[which].id, 5242882)
+                if (students[which].id != current) StudentSessionManager.fetchStudents(students[which].id, 5242882)
             }
             .show()
     }
