@@ -1,5 +1,5 @@
 package business.interfaces;
 
 public interface IHotfixBusiness {
-    void chekNeedHotfix();
+    void checkNeedHotfix();
 }

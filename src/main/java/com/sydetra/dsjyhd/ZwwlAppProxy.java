@@ -2,6 +2,7 @@ package com.sydetra.dsjyhd;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -90,7 +91,7 @@ public class ZwwlAppProxy extends
     }
 
     private void disableAPIDialog() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
@@ -337,7 +338,7 @@ public class ZwwlAppProxy extends
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level >= 60) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             GlideManager.getInstance()
                     .clearMemory();
         }
@@ -345,14 +346,14 @@ public class ZwwlAppProxy extends
 
     public void stopDaemon() {
         try {
-            Class magicClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Method methodStop = magicClass.getSuperclass()
+            Class watchdogClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Method methodStop = watchdogClass.getSuperclass()
                     .getDeclaredMethod("stop");
             methodStop.setAccessible(true);
-            Field fieldThread = magicClass.getDeclaredField("INSTANCE");
-            fieldThread.setAccessible(true);
-            Object fieldGet = fieldThread.get(null);
-            methodStop.invoke(fieldGet);
+            Field instanceField = watchdogClass.getDeclaredField("INSTANCE");
+            instanceField.setAccessible(true);
+            Object watchdog = instanceField.get(null);
+            methodStop.invoke(watchdog);
         } catch (Throwable e) {
             e.printStackTrace();
         }

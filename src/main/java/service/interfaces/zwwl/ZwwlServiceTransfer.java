@@ -26,7 +26,7 @@ public final class ZwwlServiceTransfer {
     private IShareService iShareService;
     private IXpageConfigService iXpageConfigService;
     private IUserInfoService iUserInfoService;
-    private IThrowScreenService screenPlayService;
+    private IThrowScreenService iThrowScreenService;
 
 
     public static final String SERVICE_IMPL_NETSERVICE = "netservice";
@@ -51,7 +51,7 @@ public final class ZwwlServiceTransfer {
 
         Object object = implsClassMap.get(name);
         if(object == null){
-            object = instaneImpl(object, name);
+            object = instantiateImpl(object, name);
             implsClassMap.put(name, object);
         }
         return (T)object;
@@ -62,7 +62,7 @@ public final class ZwwlServiceTransfer {
      * for name, which needs a public no-arg constructor. Creation errors are printed and yield
      * null.
      */
-    private <T> T instaneImpl(T t, String name){
+    private <T> T instantiateImpl(T t, String name){
         if(t == null){
             String className = implsClassNameMap.get(name);
             try{
@@ -84,22 +84,22 @@ public final class ZwwlServiceTransfer {
      * the same name can return a different instance.
      */
     public INetService getiNetService(){
-        return iNetService = instaneImpl(iNetService, SERVICE_IMPL_NETSERVICE);
+        return iNetService = instantiateImpl(iNetService, SERVICE_IMPL_NETSERVICE);
     }
 
     public IShareService getiShare(){
-        return iShareService = instaneImpl(iShareService, SERVICE_IMPL_SHARE);
+        return iShareService = instantiateImpl(iShareService, SERVICE_IMPL_SHARE);
     }
 
     public IXpageConfigService getiConfig(){
-        return iXpageConfigService = instaneImpl(iXpageConfigService, SERVICE_IMPL_CONFIG);
+        return iXpageConfigService = instantiateImpl(iXpageConfigService, SERVICE_IMPL_CONFIG);
     }
 
     public IUserInfoService getUserInfo(){
-        return iUserInfoService = instaneImpl(iUserInfoService, SERVICE_IMPL_USERINFO);
+        return iUserInfoService = instantiateImpl(iUserInfoService, SERVICE_IMPL_USERINFO);
     }
     public IThrowScreenService getThrowScreenService(){
-        return screenPlayService = instaneImpl(screenPlayService, SERVICE_IMPL_THROWING_SCREEN);
+        return iThrowScreenService = instantiateImpl(iThrowScreenService, SERVICE_IMPL_THROWING_SCREEN);
     }
 
 }

@@ -11,7 +11,7 @@ import zwwl.business.hotfix.HotfixManager;
 public class HotfixBusinessImpl implements
         IHotfixBusiness {
     @Override
-    public void chekNeedHotfix() {
+    public void checkNeedHotfix() {
         String hotfixConfig = ZwwlServiceTransfer
                 .$().getiConfig()
                 .getConfig("eduhd_android_hotfix");

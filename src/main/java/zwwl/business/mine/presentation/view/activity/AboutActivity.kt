@@ -47,7 +47,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
     private var appNameText: TextView? = null
     private lateinit var devDialog: CutStudentDialog
     private var backgroundBitmap: Bitmap? = null 
-    private var cachedViews: HashMap<Int, View?>? = null // 初始化缓存实例可以为 null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     override fun getContentLayout()= R.layout.activity_abount
 
@@ -63,7 +63,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         super.handleIntent(intent)
 
         headerView = findViewById(R.id.custom_header_view)
-        headerView?.titleView?.text = "关于" // 可选链简洁写法
+        headerView?.titleView?.text = "关于"
         enterSignText = findViewById(R.id.enter_sign)
         // 获取版本名
         val version = VersionUtils.getVersionName(this@AboutActivity)  
@@ -91,7 +91,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
     private var versionClickTimes = LongArray(4)//点击版本号的操作
 
     private fun setupAgreementText() {
-        val myAgree = this.getString(R.string.str_my_agree) // 提取原始字符串
+        val myAgree = this.getString(R.string.str_my_agree)
         var spannableString = SpannableString(myAgree)
 
         spannableString.setSpan(PrivacyAgreementSpan(), 17, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -120,7 +120,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
             BusinessTransfer.`$`().update.checkUpdate(UpdateCheckCallback)
 
             // 检查补丁
-            BusinessTransfer.`$`().hotfixBusiness.chekNeedHotfix()
+            BusinessTransfer.`$`().hotfixBusiness.checkNeedHotfix()
 
             System.arraycopy(updateClickTimes, 1, updateClickTimes, 0, updateClickTimes.size - 1)//点击每一次，数组向左移动一位
             updateClickTimes[updateClickTimes.size - 1] = SystemClock.uptimeMillis()
@@ -149,7 +149,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         BitmapHelper().release(findCachedView(R.id.alpha_bg) as ImageView?)
 
 
-        backgroundBitmap?.recycle() // 使用可选链
+        backgroundBitmap?.recycle()
     }
 
     fun findCachedView(i: Int): View? {
@@ -198,6 +198,4 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
             if (!hasUpdate) ToastUtils.t("当前已是最新版本")
         }
     }
-
-    companion object
 }

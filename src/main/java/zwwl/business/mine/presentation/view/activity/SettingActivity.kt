@@ -46,7 +46,7 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
         EventDispatcher.getInstance().subscribe(5242880,this)
         EventDispatcher.getInstance().subscribe(5242881,this)
         headerView = findViewById(R.id.custom_header_view)
-        headerView?.titleView?.setText(resources.getString(R.string.str_setting)) // 使用可选链调用
+        headerView?.titleView?.setText(resources.getString(R.string.str_setting))
 
         modifyPhoneLayout = findViewById(R.id.fl_modify_phone)
         modifyPasswordLayout = findViewById(R.id.fl_modify_password)
@@ -63,14 +63,14 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
                 finish()
             }
 
-            override fun onCancel(b: Boolean) {
+            override fun onCancel(dismissed: Boolean) {
 
             }
         })
 
         var userPhone = StudentSessionManager.getUserTel()
         if (userPhone != null) {
-            (findCachedView(R.id.tv_tel_num) as TextView?)?.text = userPhone // 使用可选链调用
+            (findCachedView(R.id.tv_tel_num) as TextView?)?.text = userPhone
         }
         if(StudentSessionManager.isLoggedIn()){
             showLoggedInState()

@@ -5,7 +5,7 @@ import android.view.View
 import com.alvobex.passportservicecontainer.StudentSessionManager
 
 object GoLoginClickListener : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         if (StudentSessionManager.isLoggedIn()){
             if(!StudentSessionManager.hasStudentJson()){
                 StudentSessionManager.queryStudents(5242882)

@@ -5,7 +5,7 @@ import android.view.View
 import business.interfaces.BusinessTransfer
 
 object  MagicSpaceClickListener :View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         BusinessTransfer.`$`().magicSpaceBusiness.jumpMagicSpacePage()
     }
 

@@ -99,10 +99,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
         avatarView = mContainer.findViewById(R.id.my_avatar)
         userNameView = mContainer.findViewById(R.id.user_name)
         switchKeepEye = mContainer.findViewById(R.id.sc_keep_eye)
-        val layout = mContainer.findViewById<LinearLayout>(R.id.my_avatar_layout)
+        val layoutParams = mContainer.findViewById<LinearLayout>(R.id.my_avatar_layout)
              ?.layoutParams as RelativeLayout.LayoutParams
-        layout.topMargin = StatusBarUtil.getStatusBarHeight(mContext)
-        mContainer.findViewById<LinearLayout>(R.id.my_avatar_layout).layoutParams = layout
+        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(mContext)
+        mContainer.findViewById<LinearLayout>(R.id.my_avatar_layout).layoutParams = layoutParams
         mContainer.findViewById<LinearLayout>(R.id.my_avatar_layout)?.setPadding(0, DensityUtils.dp2px(32F), 0, 0)
         uploadHelper = LogUploadHelper(mContext, this, false)
         uploadChecker = PermissionChecker(activity)
@@ -368,11 +368,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
             }
             userNameView?.text = StudentSessionManager.getStudentName()
 
-            val situation = StudentSessionManager.getStudentMsgHolder()
+            val holder = StudentSessionManager.getStudentMsgHolder()
             var  stuInfo = StringBuilder()
-            stuInfo.append(situation?.student?.city?.trim()?:"")
+            stuInfo.append(holder?.student?.city?.trim()?:"")
             stuInfo.append(" | ")
-            stuInfo.append(situation?.student?.grade?.trim()?:"")
+            stuInfo.append(holder?.student?.grade?.trim()?:"")
             mContainer.findViewById<TextView>(R.id.tv_stu_info)?.text = stuInfo.toString()
         }).onMainThread().execute(500)
     }
@@ -384,10 +384,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
 
     override fun showMagicSpace(entity: MagicSpaceEntity?) {
         entity?.let {
-            val formatAmount = NumberUtils.formatAmount(it.coin_amount.toString())
+            val coinAmount = NumberUtils.formatAmount(it.coin_amount.toString())
             val cardAmount = it.card_amount.toString()
             val boxAmount = it.box_amount.toString()
-            mContainer.findViewById<MagicViewContainer>(R.id.magic_money).item.setInfoStr(formatAmount)
+            mContainer.findViewById<MagicViewContainer>(R.id.magic_money).item.setInfoStr(coinAmount)
             mContainer.findViewById<MagicViewContainer>(R.id.magic_card).item.setInfoStr(cardAmount)
             mContainer.findViewById<MagicViewContainer>(R.id.magic_box).item.setInfoStr(boxAmount)
         }
@@ -529,13 +529,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     override fun onDenied() {
     }
 
-    override fun showLoading(isGetCode: Boolean) {
+    override fun showLoading(show: Boolean) {
         val activity = activity
         if (activity != null && activity.isFinishing.not() && activity.isDestroyed.not()) {
-            if (isGetCode && loadingDialog == null) {
+            if (show && loadingDialog == null) {
                 loadingDialog = createLoadingDialog(activity, true, "日志上传中")
             }
-            if (isGetCode) {
+            if (show) {
                 loadingDialog?.show()
             } else if (loadingDialog != null && loadingDialog!!.isShowing) {
                 loadingDialog?.dismiss()
