@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import component.thread.ThreadTask;
 import component.toolkit.utils.App;
@@ -45,7 +47,7 @@ public class GlideManager {
     public void loadImage(final String url, int placeholder, final ImageView iv, final boolean round) {
         Drawable holder = getPlaceholder(App.getInstance().app, placeholder);
         // On failure only the url is logged and the placeholder stays.
-        buildRequest(formatUrl(url), holder, round).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv) {
+        buildRequest(formatUrl(url), holder, round).into(new BitmapImageViewTarget(iv) {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (e != null)
@@ -60,7 +62,7 @@ public class GlideManager {
                 // Made visible on success so a view hidden earlier shows the loaded image.
                 view.setVisibility(View.VISIBLE);
                 if (round) {
-                    androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                    RoundedBitmapDrawable circularBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(App.getInstance().app.getResources(),
                             bitmap);
                     circularBitmapDrawable.setCircular(true);
@@ -102,8 +104,8 @@ public class GlideManager {
                         // or view never escapes the task.
                         try{
                             createRequest(formatUrl(imgUrl),drawable)
-                                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform(context,radius)})
-                                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv){
+                                    .transform(new RoundedCornersTransform(context,radius))
+                                    .into(new BitmapImageViewTarget(iv){
                                         @Override
                                         public void onLoadFailed(Exception e,Drawable errorDrawable){
                                             LogUtils.e("showWithRotate onLoadFailed");

@@ -74,8 +74,8 @@ public class QqShare {
     }
 
     private static boolean isQqInstalled() {
-        Context _context = App.getInstance().app;
-        PackageManager pm = _context.getPackageManager();
+        Context context = App.getInstance().app;
+        PackageManager pm = context.getPackageManager();
         // Flag 0 asks for no extra package details; a null list counts as not installed.
         List<PackageInfo> pinfo = pm.getInstalledPackages(0);
         if (pinfo != null) {

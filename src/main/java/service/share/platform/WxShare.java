@@ -3,6 +3,7 @@ package service.share.platform;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -470,7 +471,7 @@ public class WxShare {
         if (ShareManager.getInstance().getWxApi().isWXAppInstalled()) {
             return true;
         }
-        android.content.pm.PackageManager pm = App.getInstance().app.getPackageManager();
+        PackageManager pm = App.getInstance().app.getPackageManager();
         // Flag 0 asks for no extra package details; a null list counts as not installed.
         List<PackageInfo> pinfo = pm.getInstalledPackages(0);
         if (pinfo != null) {

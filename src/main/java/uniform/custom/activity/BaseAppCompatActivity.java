@@ -115,7 +115,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
          * it runs once per activity and after setContentView.
          */
         public void addEyeProtectLayer(Activity activity) {
-            ViewGroup layout = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup layout = activity.findViewById(android.R.id.content);
             eyeProtectLayer = new FrameLayout(activity);
             eyeProtectLayer.setBackgroundColor(Color.TRANSPARENT); //初始透明色
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -237,16 +237,13 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
          */
         @Override
         public void onStatusBarReady(StatusBarConfig config) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                View decorView = getWindow().getDecorView();
-                int op = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-                decorView.setSystemUiVisibility(op);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 getWindow().setStatusBarColor(getStatusBarColor());
                 StatusBarUtil.setStatusBarMode(this);
                 onStatusBarSetup();
-            } else if (Build.VERSION.SDK_INT >= 19) {
-                int op = View.SYSTEM_UI_FLAG_FULLSCREEN;
-                getWindow().getDecorView().setSystemUiVisibility(op);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         }
 

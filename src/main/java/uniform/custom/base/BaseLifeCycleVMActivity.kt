@@ -49,11 +49,9 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         savedState = savedInstanceState
         //开启滑动监听
         if (isSlideEnabled()){
-             val slideLayout = SlideLayout(this)
-             slideLayout.attach()
+             SlideLayout(this).attach()
          }
-        val statusBarManager = StatusBarManager.getInstance()
-        statusBarManager.addListener(this, this)
+        StatusBarManager.getInstance().addListener(this, this)
 
         //自动 Content布局。
         when (val contentLayout = getContentLayout()) {
@@ -141,7 +139,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
 
     /** 开启护眼模式 */
     open fun enableEyeProtection() {
-        overlay!!.setBackgroundColor(ColorUtils.getAlphaColor(30 + 5))
+        overlay!!.setBackgroundColor(ColorUtils.getAlphaColor(35))
     }
 
     /** 禁用护眼模式 */
@@ -299,6 +297,4 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
 
     /** 界面活性 */
     private var isActive: Boolean = false
-
-    companion object
 }

@@ -22,9 +22,7 @@ public abstract class StatusBarBase implements StatusBar {
             config.setStatusBarColor(getStatusBarColor(activity.getWindow()));
             config.setTintColor(getTintColor(activity.getWindow()));
             config.setHeight(StatusBarUtil.getStatusBarHeight(activity));
-            if (listener != null) {
-                listener.onStatusBarReady(config);
-            }
+            listener.onStatusBarReady(config);
         }
     }
 }

@@ -55,7 +55,7 @@ public class ToastUtils2 {
                     lastToast.get().cancel();
                     lastToast = null;
                 }
-                Toast toastView = Toast.makeText(App.getInstance().app, toast, shortDuration == true ? Toast.LENGTH_SHORT
+                Toast toastView = Toast.makeText(App.getInstance().app, toast, shortDuration ? Toast.LENGTH_SHORT
                         : Toast.LENGTH_LONG);
                 SafeToastUtil.hook(toastView);
                 lastToast = new WeakReference<>(toastView);
@@ -81,8 +81,7 @@ public class ToastUtils2 {
                 toastView.setView(view);
                 lastToast = new WeakReference<>(toastView);
                 // Vertical offset of 20dp from the chosen gravity.
-                int padding = DensityUtils.dp2px(20);
-                toastView.setGravity(gravity, 0, padding);
+                toastView.setGravity(gravity, 0, DensityUtils.dp2px(20));
                 toastView.show();
             }
         });

@@ -136,7 +136,7 @@ public abstract class BasePermissionRequester implements PermissionRequester {
             tip = activity.getString(R.string.custom_dialog_permission_tip);
         }
 
-        if (keywords == null || (keywords != null && keywords.length == 0)) {
+        if (keywords == null || keywords.length == 0) {
             keywords = new String[]{activity.getString(R.string.custom_dialog_save_permission)};
         }
 

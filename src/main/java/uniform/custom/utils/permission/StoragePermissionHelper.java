@@ -45,7 +45,7 @@ public class StoragePermissionHelper extends BasePermissionRequester {
             for (int i = 0; i < length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (permissions.length > i
-                            && permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")
+                            && permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                         showRationaleDialog();
                         return;
@@ -96,8 +96,7 @@ public class StoragePermissionHelper extends BasePermissionRequester {
      * permission is missing.
      */
     public boolean checkStoragePermission() {
-        boolean result = false;
-        result = checkPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean result = checkPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!result) {
             showRationaleDialog();
             return result;

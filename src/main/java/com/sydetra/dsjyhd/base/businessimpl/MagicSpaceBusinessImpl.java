@@ -2,7 +2,6 @@ package com.sydetra.dsjyhd.base.businessimpl;
 
 import business.interfaces.IMagicSpaceBusiness;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MagicSpaceBusinessImpl implements
@@ -11,7 +10,6 @@ public class MagicSpaceBusinessImpl implements
 
     @Override
     public void jumpMagicSpacePage() {
-        Postcard postcard = ARouter.getInstance().build("/webview/horizontal/normal");
-        postcard.withString("url", MAGIC_SPACE_URL).navigation();
+        ARouter.getInstance().build("/webview/horizontal/normal").withString("url", MAGIC_SPACE_URL).navigation();
     }
 }

@@ -10,7 +10,6 @@ public class MineImpl implements
         IMineBusiness {
     @Override
     public void showSwitchStudentDialog(Activity activity) {
-        SwitchStuDialog switchStuDialog = new SwitchStuDialog(activity);
-        switchStuDialog.show();
+        new SwitchStuDialog(activity).show();
     }
 }

@@ -10,8 +10,7 @@ public class VideoManagerImpl implements
         IVideoManger{
     @Override
     public long getVideoProgress() {
-        long videoProgress = VideoPlayerManager.INSTANCE.getProgress();
-        return videoProgress;
+        return VideoPlayerManager.INSTANCE.getProgress();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GradePop extends BasePopup {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the item from this popup's own adapter. BaseQuickAdapter returns null for
                 // a position outside the list, hence the null check.
-                GradesDetailEntity grade = (GradesDetailEntity) GradePop.this.adapter.getItem(position);
+                GradesDetailEntity grade = GradePop.this.adapter.getItem(position);
                 if (itemClickListener != null && grade != null) {
                     itemClickListener.onGradeSelected(grade);
                 }

@@ -2,6 +2,7 @@ package com.sydetra.dsjyhd.main.presentation.view.popwindow;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +39,8 @@ public class StudentPop extends BasePopup {
     public StudentPop(Context context) {
         super(context);
         popupWindow.setWidth(DensityUtils.dip2px(200));
-        // -2 is WRAP_CONTENT, so unlike GradePop the height follows the number of students.
-        popupWindow.setHeight(-2);
+        // Unlike GradePop, the height follows the number of students.
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class StudentPop extends BasePopup {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // BaseQuickAdapter returns null for a position outside the list, hence the null
                 // check below.
-                StudentDetailEntity student = (StudentDetailEntity) StudentPop.this.adapter.getItem(position);
+                StudentDetailEntity student = StudentPop.this.adapter.getItem(position);
                 if (itemClickListener != null && student != null) {
                     itemClickListener.onStudentSelected(student);
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     protected void handleIntent(Intent intent) {
         ARouter.getInstance().inject(this);
         // Registers this activity for grant and deny callbacks from the permission requester.
-        getPresenter().setListener((PermissionListener) this);
+        getPresenter().setListener(this);
         super.handleIntent(intent);
         StartupHelper.INSTANCE.init();
         logoView = findViewById(R.id.iv_logo);
@@ -186,7 +187,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         // Opens this app's system settings page. The settings page is kept out of history and
         // recents, and its result returns with settingsRequestCode for a recheck.
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -1,7 +1,6 @@
 package zwwl.business.mine.student.presentation.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
@@ -90,8 +89,8 @@ public class EditStudentInfoActivity extends BaseWebActivity implements Permissi
 
     @Override
     protected void initData(Intent intent) {
-        getPermissionRequester().setListener((PermissionListener) this);
-        loadingDialog = createLoadingDialog((Context) this);
+        getPermissionRequester().setListener(this);
+        loadingDialog = createLoadingDialog(this);
         // Injection must come before super.initData so that title, url and the flags hold the
         // intent extras, not their defaults, when the overrides above are read.
         ARouter.getInstance().inject(this);

@@ -105,7 +105,7 @@ public class ReasonAdapter extends RecyclerView.Adapter {
 
         ReasonViewHolder(View itemView) {
             super(itemView);
-            checkIcon = (ImageView) itemView.findViewById(R.id.item_reason_img);
+            checkIcon = itemView.findViewById(R.id.item_reason_img);
             //原因说明
             reasonText = itemView.findViewById(R.id.item_reason_tv);
 
