@@ -7,7 +7,7 @@
 package service.passport;
 
 import component.event.EventDispatcher;
-import component.event.EventMessage;
+import component.event.Event;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PassportManager {
         this.token = token;
         this.userTel = tel;
         this.userName = name;
-        EventDispatcher.getInstance().dispatch(new EventMessage(5242880, pageTag));
+        EventDispatcher.getInstance().dispatch(new Event<>(5242880, pageTag));
     }
 
     public void login(boolean isSetPassport, int pageTag) {
@@ -79,7 +79,7 @@ public class PassportManager {
     public void clearSession() {
         loggedIn = false;
         token = userTel = userUid = userName = "";
-        EventDispatcher.getInstance().dispatch(new EventMessage(5242881, null));
+        EventDispatcher.getInstance().dispatch(new Event<>(5242881, null));
     }
 
     public void setKeepEye(boolean enable) {

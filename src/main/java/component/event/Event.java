@@ -1,7 +1,7 @@
 package component.event;
 
 /**
- * An event: its code (also read as its type) and its data.
+ * An event: its code and its data.
  */
 public class Event<T> {
     private final int code;
@@ -13,10 +13,6 @@ public class Event<T> {
     }
 
     public int getCode() {
-        return code;
-    }
-
-    public int getType() {
         return code;
     }
 

@@ -29,27 +29,11 @@ public class EventDispatcher {
         }
     }
 
-    public void subscribe(int code, EventListener listener) {
-        registerListener(code, listener);
-    }
-
-    public void addEventHandler(int code, EventListener listener) {
-        registerListener(code, listener);
-    }
-
     public synchronized void unregisterListener(int code, EventListener listener) {
         List<EventListener> list = listeners.get(code);
         if (list != null) {
             list.remove(listener);
         }
-    }
-
-    public void unsubscribe(int code, EventListener listener) {
-        unregisterListener(code, listener);
-    }
-
-    public void removeEventHandler(int code, EventListener listener) {
-        unregisterListener(code, listener);
     }
 
     public void dispatch(final Event<?> event) {
@@ -66,9 +50,5 @@ public class EventDispatcher {
                 }
             }
         });
-    }
-
-    public void sendEvent(Event<?> event) {
-        dispatch(event);
     }
 }

@@ -5,7 +5,6 @@ import java.util.Map;
 
 /**
  * The registry of component implementations: a name maps to a class name, created on first use.
- * ComponentManager and InterfaceManager hand out this same registry.
  */
 public class ComponentTransfer {
     private static final ComponentTransfer INSTANCE = new ComponentTransfer();

@@ -20,7 +20,7 @@ import com.alvobex.payment.PayManager;
 import com.alvobex.xpageconfigservice.XPageConfigManager;
 
 import component.event.EventDispatcher;
-import component.event.EventMessage;
+import component.event.Event;
 import component.imageload.core.ImageLoadHelper;
 import component.interfaces.ComponentTransfer;
 import component.mtj.MtjAnalytics;
@@ -137,7 +137,7 @@ public class ZwwlAppProxy extends
                         public void onForeground() {
                             //通知前后台发生了变化
                             EventDispatcher
-                                    .getInstance().dispatch(new EventMessage(4, ""));
+                                    .getInstance().dispatch(new Event<>(4, ""));
                             //埋点统计当前用户进入app
                             Activity activity = ActivityTracker
                                     .getInstance().getCurrentActivity();
@@ -151,7 +151,7 @@ public class ZwwlAppProxy extends
                         public void onBackground() {
                             EventDispatcher
                                     .getInstance()
-                                    .dispatch(new EventMessage(1002,
+                                    .dispatch(new Event<>(1002,
                                             ""));
                             //埋点统计当前用户离开app
                             Activity activity = ActivityTracker

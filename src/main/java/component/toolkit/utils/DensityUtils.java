@@ -5,12 +5,8 @@ package component.toolkit.utils;
  */
 public class DensityUtils {
 
-    public static int dip2px(float dp) {
+    public static int dp2px(float dp) {
         float density = App.getInstance().app.getResources().getDisplayMetrics().density;
         return (int) (dp * density + (dp >= 0 ? 0.5f : -0.5f));
-    }
-
-    public static int dp2px(float dp) {
-        return dip2px(dp);
     }
 }

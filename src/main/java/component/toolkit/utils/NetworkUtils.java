@@ -12,4 +12,8 @@ public class NetworkUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isNetworkUnavailable() {
+        return !isNetworkAvailable();
+    }
 }

@@ -7,7 +7,7 @@ import component.toolkit.helper.MainHandlerHelper;
 
 public class ToastUtils {
 
-    public static void t(String msg) {
+    public static void showToast(String msg) {
         showToast(App.getInstance().app, msg);
     }
 

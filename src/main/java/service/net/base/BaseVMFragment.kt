@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lxj.statelayout.StateLayout
-import component.interfaces.InterfaceManager
+import component.interfaces.ComponentTransfer
 import uniform.custom.base.status.LoadState
 import uniform.custom.utils.ActivityUtils
 import uniform.custom.utils.ViewModelUtils
@@ -92,7 +92,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        InterfaceManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onAttach(activity, this.javaClass.simpleName)
+        ComponentTransfer.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onAttach(activity, this.javaClass.simpleName)
     }
     /**
      * 创建视图成功后调用
@@ -158,7 +158,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment(),
     override fun onDetach() {
         super.onDetach()
         resumed = false
-        InterfaceManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onDetach(activity, this.javaClass.simpleName)
+        ComponentTransfer.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onDetach(activity, this.javaClass.simpleName)
     }
 
     private fun initStateLayout() {

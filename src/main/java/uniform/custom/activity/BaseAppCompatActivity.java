@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import component.interfaces.ComponentManager;
+import component.interfaces.ComponentTransfer;
 import component.toolkit.utils.SPUtils;
 
 import uniform.custom.R;
@@ -98,7 +98,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
             // Created after intent parsing and status bar setup but before handleIntent and
             // initData, so those hooks can use getPresenter().
             presenter = createPresenter();
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this);
             handleIntent(getIntent());
             initData();
             // Applies the overlay color last, after subclasses have run initData.
@@ -138,7 +138,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
         }
 
         public void showEyeProtect() {
-            int color = ColorUtils.alpha(0x23);
+            int color = ColorUtils.getAlphaColor(0x23);
             eyeProtectLayer.setBackgroundColor(color);
         }
 
@@ -153,7 +153,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
         @Override
         protected void onRestart() {
             super.onRestart();
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this);
         }
 
         @Override
@@ -163,26 +163,26 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
             // between onResume and onPause.
             resumed = true;
             foreground = true;
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onResume(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onResume(this);
         }
 
         @Override
         protected void onPause() {
             super.onPause();
             foreground = false;
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this);
         }
 
         @Override
         protected void onStop() {
             super.onStop();
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this);
         }
 
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data);
         }
 
         /**
@@ -192,7 +192,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
         @Override
         protected void onDestroy() {
             resumed = false;
-            ComponentManager.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this);
+            ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this);
             if (presenter != null) {
                 presenter.dismissDialogs();
             }

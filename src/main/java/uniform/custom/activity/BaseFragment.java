@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import component.interfaces.ComponentManager;
+import component.interfaces.ComponentTransfer;
 import component.toolkit.utils.LogUtils;
 import component.toolkit.utils.NetworkUtils;
 
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseAppCompatActivity) context;
-        ComponentManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onAttach(context, getClass().getSimpleName());
+        ComponentTransfer.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onAttach(context, getClass().getSimpleName());
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         resumed = false;
-        ComponentManager.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onDetach(getContext(), getClass().getSimpleName());
+        ComponentTransfer.getInstance().getFragmentLifeCycle("fragmentLifeCycle").onDetach(getContext(), getClass().getSimpleName());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lxj.statelayout.StateLayout
-import component.interfaces.InterfaceManager
+import component.interfaces.ComponentTransfer
 import component.toolkit.utils.SPUtils
 import uniform.custom.R
 import uniform.custom.base.status.LoadState
@@ -51,7 +51,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         if (isSlideEnabled()){
              SlideLayout(this).attach()
          }
-        StatusBarManager.getInstance().addListener(this, this)
+        StatusBarManager.getInstance().apply(this, this)
 
         //自动 Content布局。
         when (val contentLayout = getContentLayout()) {
@@ -81,7 +81,7 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
             this?.request()
         }
 
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onCreate(this)
 
         viewModel = ViewModelProvider(this).get(ViewModelUtils.getViewModelClass<VM>(this))
 
@@ -229,36 +229,36 @@ abstract class BaseLifeCycleVMActivity<VM : BaseViewModel> : BaseVMActivity(), S
         isActive = true
         // isVisible follows resume and pause, while isActive is cleared only in onDestroy.
         isVisible = true
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onResume(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onResume(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         isActive = false
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onDestroy(this)
         ActivityUtils.fixInputMemoryLeak(this)
     }
 
     override fun onRestart() {
         super.onRestart()
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onRestart(this)
     }
 
     override fun onPause() {
         super.onPause()
         isVisible = false
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onPause(this)
     }
 
     override fun onStop() {
         super.onStop()
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onStop(this)
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        InterfaceManager.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data)
+        ComponentTransfer.getInstance().getActivityLifeCycle("activityLifeCycle").onActivityResult(this, requestCode, resultCode, data)
     }
 
     /**

@@ -28,8 +28,4 @@ public class StatusBarManager {
     public void apply(Activity activity, StatusBarListener listener) {
         statusBar.apply(activity, listener);
     }
-
-    public void addListener(Activity activity, StatusBarListener listener) {
-        apply(activity, listener);
-    }
 }

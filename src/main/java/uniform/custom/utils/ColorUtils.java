@@ -6,11 +6,7 @@ public class ColorUtils {
     /**
      * The eye-protection tint (amber) at the given alpha, 0..255.
      */
-    public static int alpha(int alpha) {
-        return Color.argb(alpha, 0xFF, 0x98, 0x00);
-    }
-
     public static int getAlphaColor(int alpha) {
-        return alpha(alpha);
+        return Color.argb(alpha, 0xFF, 0x98, 0x00);
     }
 }

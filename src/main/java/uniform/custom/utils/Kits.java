@@ -18,7 +18,7 @@ public class Kits {
 
     public static class Dimens {
         public static int dpToPx(float dp) {
-            return DensityUtils.dip2px(dp);
+            return DensityUtils.dp2px(dp);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import component.toolkit.helper.MainHandlerHelper;
 import component.toolkit.utils.App;
+import component.toolkit.utils.DensityUtils;
 import component.toolkit.utils.SafeToastUtil;
 
 import java.lang.ref.WeakReference;

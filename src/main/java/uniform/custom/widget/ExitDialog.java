@@ -27,10 +27,6 @@ public class ExitDialog extends CustomBaseDialog {
         });
     }
 
-    public void setMessage(CharSequence text) {
-        setContentText(text);
-    }
-
     public void setCancelText(CharSequence text) {
         setNegativeText(text);
     }

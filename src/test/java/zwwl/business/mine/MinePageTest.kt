@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.component.XLogger
 import com.sydetra.dsjyhd.main.presentation.view.activity.MainActivity
-import component.toolkit.utils.CommonFunctionUtils
+import uniform.custom.utils.ClickUtils
 import component.toolkit.utils.SPUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +59,7 @@ class MinePageTest {
     @Before
     fun setUp() {
         StubServer.ensureStarted()
-        CommonFunctionUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     @After

@@ -20,7 +20,7 @@ import com.sydetra.dsjyhd.main.presentation.view.activity.MainActivity;
 import com.sydetra.dsjyhd.splash.presentation.view.activity.SplashActivity;
 import com.sydetra.dsjyhd.splash.presentation.view.helper.StartupHelper;
 
-import component.toolkit.utils.CommonFunctionUtils;
+import uniform.custom.utils.ClickUtils;
 import component.toolkit.utils.SPUtils;
 
 import java.lang.reflect.Field;
@@ -56,7 +56,7 @@ public class SplashTest {
         }
         // Static state that outlives a test: the last click time, and ARouter's context (the
         // first test's application, used by navigation() without a context).
-        Field lastClick = CommonFunctionUtils.class.getDeclaredField("lastClickTime");
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

@@ -20,6 +20,7 @@ import business.interfaces.IAppUpdateManager
 
 import com.alibaba.android.arouter.launcher.ARouter
 
+import component.toolkit.utils.AppUtils
 import component.toolkit.utils.ToastUtils
 
 import java.util.HashMap
@@ -27,7 +28,6 @@ import java.util.HashMap
 import service.interfaces.ServiceTransfer
 
 import uniform.custom.activity.BaseAppCompatActivity
-import uniform.custom.utils.VersionUtils
 import uniform.custom.utils.permission.BasePermissionRequester
 import uniform.custom.widget.CustomHeaderView
 
@@ -66,7 +66,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
         headerView?.titleView?.text = "关于"
         enterSignText = findViewById(R.id.enter_sign)
         // 获取版本名
-        val version = VersionUtils.getVersionName(this@AboutActivity)  
+        val version = AppUtils.getAppVersionName()  
         versionText = findViewById(R.id.tv_version)
         versionText?.text = "V$version"
         updateButton = findViewById(R.id.tv_update_version)
@@ -195,7 +195,7 @@ class AboutActivity : BaseAppCompatActivity<BasePermissionRequester>(), View.OnC
     /** An update is offered by the update presenter; here only "no update" is told. */
     private object UpdateCheckCallback : IAppUpdateManager.UpdateManagerCallBack {
         override fun updateCallBack(hasUpdate: Boolean, isForce: Boolean) {
-            if (!hasUpdate) ToastUtils.t("当前已是最新版本")
+            if (!hasUpdate) ToastUtils.showToast("当前已是最新版本")
         }
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import component.event.Event
 import component.event.EventDispatcher
-import component.event.EventHandler
+import component.event.EventListener
 import component.toolkit.utils.ToastUtils
 
 import java.util.HashMap
@@ -29,7 +29,7 @@ import com.alvobex.passportservicecontainer.StudentSessionManager
 
 import zwwl.business.mine.R
 
-class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.OnClickListener, EventHandler {
+class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.OnClickListener, EventListener {
     private var headerView: CustomHeaderView? = null
     private var modifyPhoneLayout: RelativeLayout? = null
     private var modifyPasswordLayout: RelativeLayout? = null
@@ -43,8 +43,8 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
     }
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
-        EventDispatcher.getInstance().subscribe(5242880,this)
-        EventDispatcher.getInstance().subscribe(5242881,this)
+        EventDispatcher.getInstance().registerListener(5242880,this)
+        EventDispatcher.getInstance().registerListener(5242881,this)
         headerView = findViewById(R.id.custom_header_view)
         headerView?.titleView?.setText(resources.getString(R.string.str_setting))
 
@@ -190,7 +190,7 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
     }
 
     override fun onEvent(e: Event<*>?) {
-        when(e?.getType()){
+        when(e?.code){
             5242880 ->{
                 // 登录成功
                 showLoggedInState()
@@ -205,8 +205,8 @@ class SettingActivity: BaseAppCompatActivity<BasePermissionRequester>(), View.On
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().unsubscribe(5242880,this)
-        EventDispatcher.getInstance().unsubscribe(5242881,this)
+        EventDispatcher.getInstance().unregisterListener(5242880,this)
+        EventDispatcher.getInstance().unregisterListener(5242881,this)
     }
 
     fun findCachedView(i: Int): View? {

@@ -20,11 +20,12 @@ import com.alvobex.passportservicecontainer.StudentSessionManager
 
 import component.event.Event
 import component.event.EventDispatcher
-import component.event.EventHandler
+import component.event.EventListener
 import component.mtj.MtjAnalytics
 import component.thread.TaskManager
 import component.toolkit.utils.App
-import component.toolkit.utils.CommonFunctionUtils
+import component.toolkit.utils.DensityUtils
+import component.toolkit.utils.NetworkUtils
 import component.toolkit.utils.SPUtils
 
 import service.imageload.GlideManager
@@ -33,8 +34,7 @@ import service.interfaces.zwwl.ZwwlServiceTransfer
 
 import uniform.custom.activity.BaseFragment
 import uniform.custom.data.OperationMessage
-import uniform.custom.utils.DensityUtils
-import uniform.custom.utils.NetworkUtils
+import uniform.custom.utils.ClickUtils
 import uniform.custom.utils.NumberUtils
 import uniform.custom.utils.StatusBarUtil
 import uniform.custom.utils.ToastUtils2
@@ -57,7 +57,7 @@ import zwwl.business.mine.presentation.view.record.RecordUrlProvider
 import zwwl.business.mine.presentation.view.widget.MagicBigViewContainer
 import zwwl.business.mine.presentation.view.widget.MagicViewContainer
 
-class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, EventHandler, PermissionListener, StudentCutView, MagicSpaceView {
+class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, EventListener, PermissionListener, StudentCutView, MagicSpaceView {
 
     private val presenter: MagicSpacePresenter
     companion object {
@@ -87,10 +87,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     private var switchKeepEye: SwitchButton?= null
     override fun parseArguments(bundle: Bundle?) {
         super.parseArguments(bundle)
-        EventDispatcher.getInstance().addEventHandler(393219, this)
-        EventDispatcher.getInstance().addEventHandler(5242881, this)
-        EventDispatcher.getInstance().addEventHandler(27, this)
-        EventDispatcher.getInstance().addEventHandler(1111, this)
+        EventDispatcher.getInstance().registerListener(393219, this)
+        EventDispatcher.getInstance().registerListener(5242881, this)
+        EventDispatcher.getInstance().registerListener(27, this)
+        EventDispatcher.getInstance().registerListener(1111, this)
         mContainer.findViewById<View>(R.id.setting).setOnClickListener(this)
         mContainer.findViewById<View>(R.id.record).setOnClickListener(this)
         mContainer.findViewById<View>(R.id.cut_account).setOnClickListener(this)
@@ -160,7 +160,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     private fun applyKeepEye(isChecked: Boolean) {
         StudentSessionManager.setKeepEye(isChecked)
         val keepEyeEvent = Event(1001, isChecked)
-        EventDispatcher.getInstance().sendEvent(keepEyeEvent)
+        EventDispatcher.getInstance().dispatch(keepEyeEvent)
     }
 
     override fun onResume() {
@@ -414,7 +414,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
             })
         }
         exitDialog?.let {
-            it.setMessage("确定要上传日志么?")
+            it.setContentText("确定要上传日志么?")
             it.setCancelText("取消")
             it.setConfirmText("上传")
             it.setOutsideCancelable(false)
@@ -423,7 +423,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     }
 
     override fun onClick(v: View) {
-        if (CommonFunctionUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
         when {
@@ -439,7 +439,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
                 }
                 if (StudentSessionManager.isLoggedIn()){
                     if (StudentSessionManager.hasStudentJson()) {
-                        SwitchStuDialog(mContext).showDialog()
+                        SwitchStuDialog(mContext).show()
                     }else{
                         StudentSessionManager.queryStudents(5242882)
                     }
@@ -472,15 +472,15 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     }
 
     override fun onDestroy() {
-        EventDispatcher.getInstance().removeEventHandler(393219, this)
-        EventDispatcher.getInstance().removeEventHandler(5242881, this)
-        EventDispatcher.getInstance().removeEventHandler(27, this)
-        EventDispatcher.getInstance().removeEventHandler(1111, this)
+        EventDispatcher.getInstance().unregisterListener(393219, this)
+        EventDispatcher.getInstance().unregisterListener(5242881, this)
+        EventDispatcher.getInstance().unregisterListener(27, this)
+        EventDispatcher.getInstance().unregisterListener(1111, this)
         super.onDestroy()
     }
 
     override fun onEvent(event: Event<*>) {
-        when (event.type) {
+        when (event.code) {
             393219 -> {
                 showStudentInfoPanel()
                 presenter.loadData()

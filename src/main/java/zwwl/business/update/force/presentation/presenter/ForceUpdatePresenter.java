@@ -96,7 +96,7 @@ public class ForceUpdatePresenter {
     }
 
     private void download(final String apkPath) {
-        ToastUtils.t("正在下载新版本");
+        ToastUtils.showToast("正在下载新版本");
         TaskRunner.getInstance().submit(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +106,7 @@ public class ForceUpdatePresenter {
                     OkHttpUtil.download(BaseApiConstant.BASEURL + apkPath, file);
                 } catch (Exception e) {
                     LogUtils.e("update download failed: " + e);
-                    ToastUtils.t("下载失败，请稍后重试");
+                    ToastUtils.showToast("下载失败，请稍后重试");
                     return;
                 }
                 ApkInstaller.installApk(app, file);

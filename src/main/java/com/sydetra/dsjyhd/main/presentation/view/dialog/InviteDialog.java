@@ -145,7 +145,7 @@ public class InviteDialog extends DialogFactory<InviteDialog> implements View.On
             // Only the grade label text is checked. The student is not, so selectedStudentNo can
             // still be null when onConfirm is called.
             if ("".equals(gradeView.getText().toString().trim())) {
-                ToastUtils.t("请选择会员年级");
+                ToastUtils.showToast("请选择会员年级");
                 return;
             }
             if (listener != null) {

@@ -37,10 +37,10 @@ public class GradePop extends BasePopup {
 
     public GradePop(Context context) {
         super(context);
-        popupWindow.setWidth(DensityUtils.dip2px(200));
+        popupWindow.setWidth(DensityUtils.dp2px(200));
         // The height is fixed rather than wrap_content, so a long grade list scrolls inside the
         // RecyclerView.
-        popupWindow.setHeight(DensityUtils.dip2px(120));
+        popupWindow.setHeight(DensityUtils.dp2px(120));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class GradePop extends BasePopup {
     @Override
     public void show(View parentView) {
         // Drops down 7 dp to the left of the anchor's left edge.
-        popupWindow.showAsDropDown(parentView, DensityUtils.dip2px(-7), 0);
+        popupWindow.showAsDropDown(parentView, DensityUtils.dp2px(-7), 0);
     }
 
     public interface OnItemClickListener {

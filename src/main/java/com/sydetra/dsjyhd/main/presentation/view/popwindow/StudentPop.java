@@ -38,7 +38,7 @@ public class StudentPop extends BasePopup {
 
     public StudentPop(Context context) {
         super(context);
-        popupWindow.setWidth(DensityUtils.dip2px(200));
+        popupWindow.setWidth(DensityUtils.dp2px(200));
         // Unlike GradePop, the height follows the number of students.
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -83,7 +83,7 @@ public class StudentPop extends BasePopup {
     @Override
     public void show(View parentView) {
         // Drops down 7 dp to the left of the anchor's left edge, matching GradePop.
-        popupWindow.showAsDropDown(parentView, DensityUtils.dip2px(-7), 0);
+        popupWindow.showAsDropDown(parentView, DensityUtils.dp2px(-7), 0);
     }
 
     public interface OnItemClickListener {

@@ -27,7 +27,7 @@ import component.toolkit.utils.SPUtils;
 import service.interfaces.ServiceTransfer;
 
 import uniform.custom.activity.BaseAppCompatActivity;
-import uniform.custom.utils.FastClickUtils;
+import uniform.custom.utils.ClickUtils;
 import uniform.custom.utils.permission.BasePermissionRequester;
 import uniform.custom.utils.permission.PermissionListener;
 import uniform.custom.utils.permission.RetryCallback;
@@ -237,11 +237,11 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.iv_logo) {
             // Ignores taps within 500 ms of the previous one.
-            if (!FastClickUtils.isFastClick(500)) {
+            if (!ClickUtils.isFastClick(500)) {
                 openRootPage();
             }
         } else if (id == service.net.R.id.tv_jump) {
-            if (!FastClickUtils.isFastClick(500)) {
+            if (!ClickUtils.isFastClick(500)) {
                 // Skip behaves exactly like the countdown finishing.
                 onCountdownFinished();
             }

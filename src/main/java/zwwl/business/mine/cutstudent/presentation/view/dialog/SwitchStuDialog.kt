@@ -10,8 +10,6 @@ import com.alvobex.passportservicecontainer.StudentSessionManager
  */
 class SwitchStuDialog(private val context: Context) {
 
-    fun showDialog() = show()
-
     fun show() {
         val students = StudentSessionManager.getStudentMsgHolder()?.students ?: return
         val current = StudentSessionManager.getUserId()

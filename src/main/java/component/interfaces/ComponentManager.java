@@ -1,8 +1,0 @@
-package component.interfaces;
-
-public class ComponentManager {
-
-    public static ComponentTransfer getInstance() {
-        return ComponentTransfer.getInstance();
-    }
-}

@@ -1,8 +1,0 @@
-package component.interfaces;
-
-public class InterfaceManager {
-
-    public static ComponentTransfer getInstance() {
-        return ComponentTransfer.getInstance();
-    }
-}
