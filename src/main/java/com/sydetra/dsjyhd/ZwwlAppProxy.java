@@ -26,7 +26,7 @@ import component.interfaces.ComponentTransfer;
 import component.mtj.MtjAnalytics;
 import component.net.util.OkHttpUtil;
 import component.route.RouteManager;
-import component.thread.ThreadManager;
+import component.thread.ThreadTask;
 import component.toolkit.helper.MarketChannelHelper;
 import component.toolkit.utils.App;
 import component.toolkit.utils.LogUtils;
@@ -73,7 +73,6 @@ public class ZwwlAppProxy extends
         super.onCreate();
         App
                 .getInstance().app = getApplication();
-        ThreadManager.init(getApplication().getApplicationContext());
         // 初始化调试工具以及Log打印的控制
         DebugToolManager.initialize(getApplication(),
                 false);
@@ -162,16 +161,16 @@ public class ZwwlAppProxy extends
                                             .getCanonicalName() : ""));
                         }
                     });
-            ThreadManager
-                    .getInstance()
-                    .post(new Runnable() {
+            ThreadTask
+                    .start()
+                    .submit(new Runnable() {
                         @Override
                         public void run() {
                             initThrowingScreen();
                         }
                     })
                     .build()
-                    .start();
+                    .execute();
             injectComponentImpl();
             injectServiceImpl();
             injectBusinessImpl();

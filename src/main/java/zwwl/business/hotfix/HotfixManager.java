@@ -8,7 +8,7 @@ import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import component.net.util.OkHttpUtil;
-import component.thread.TaskRunner;
+import component.thread.ThreadTask;
 import component.toolkit.utils.LogUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class HotfixManager {
         if (TextUtils.isEmpty(patchPath)) {
             return;
         }
-        TaskRunner.getInstance().submit(new Runnable() {
+        ThreadTask.start().submit(new Runnable() {
             @Override
             public void run() {
                 Application app = applicationLike.getApplication();

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import component.thread.TaskRunner;
+import component.thread.ThreadTask;
 import component.toolkit.utils.App;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class ApkInstaller {
      * 安装Apk
      */
     public static void installApk(final Context context, final File file) {
-        TaskRunner.getInstance().submit(new Runnable() {
+        ThreadTask.start().submit(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

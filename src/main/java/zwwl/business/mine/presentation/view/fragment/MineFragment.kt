@@ -22,7 +22,7 @@ import component.event.Event
 import component.event.EventDispatcher
 import component.event.EventListener
 import component.mtj.MtjAnalytics
-import component.thread.TaskManager
+import component.thread.ThreadTask
 import component.toolkit.utils.App
 import component.toolkit.utils.DensityUtils
 import component.toolkit.utils.NetworkUtils
@@ -353,7 +353,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, LogUploadCallback, Ev
     }
 
      fun dispatchLazyLoad() {
-        TaskManager.getInstance().buildTask(Runnable {
+        ThreadTask.start().submit(Runnable {
             //初始化用户信息
             if (StudentSessionManager.isLoggedIn()) {
                 var icon = StudentSessionManager.getUserIcon()

@@ -6,7 +6,7 @@ import android.app.Application;
 import business.interfaces.IAppUpdateManager;
 
 import component.net.util.OkHttpUtil;
-import component.thread.TaskRunner;
+import component.thread.ThreadTask;
 import component.toolkit.utils.App;
 import component.toolkit.utils.AppUtils;
 import component.toolkit.utils.LogUtils;
@@ -97,7 +97,7 @@ public class ForceUpdatePresenter {
 
     private void download(final String apkPath) {
         ToastUtils.showToast("正在下载新版本");
-        TaskRunner.getInstance().submit(new Runnable() {
+        ThreadTask.start().submit(new Runnable() {
             @Override
             public void run() {
                 Application app = App.getInstance().app;
