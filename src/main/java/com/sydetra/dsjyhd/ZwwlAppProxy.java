@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
@@ -225,7 +226,7 @@ public class ZwwlAppProxy extends
 
     private void initUtils() {
         LogUtils.FILEABLE = true;
-        LogUtils.LEVEL = 6;
+        LogUtils.LEVEL = Log.ERROR;
 
     }
 

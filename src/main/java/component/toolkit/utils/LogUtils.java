@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Log output filtered by LEVEL (android.util.Log priorities: a message is printed when its
- * priority is at least LEVEL; 6 keeps errors only).
+ * priority is at least LEVEL; Log.ERROR keeps errors only).
  */
 public class LogUtils {
     private static final String TAG = "zwwl";
