@@ -19,7 +19,6 @@ import service.share.platform.QqShare;
 import service.share.platform.WxShare;
 
 import uniform.custom.R;
-import uniform.custom.widget.BaseDialogBuilder;
 import uniform.custom.widget.DialogFactory;
 
 public class ShareUtil {
@@ -46,8 +45,8 @@ public class ShareUtil {
         if (isNight) {
             layoutRes = R.layout.dialog_share_night;
         }
-        ((BaseDialogBuilder) DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
-                .setLocation(Gravity.BOTTOM))
+        DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
+                .setLocation(Gravity.BOTTOM)
                 .setContentLayout(layoutRes)
                 .setText(R.id.share_title_tv, shareContentTitle)
                 .setText(R.id.share_content_tv, shareContent)
@@ -79,8 +78,8 @@ public class ShareUtil {
             shareContent = "亲爱的同学，分享给好友，请好友一起享受权益吧";
         }
         int layoutRes = R.layout.dialog_share_media;
-        ((BaseDialogBuilder) DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
-                .setLocation(Gravity.RIGHT))
+        DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
+                .setLocation(Gravity.RIGHT)
                 .setContentLayout(layoutRes)
                 .setText(R.id.share_title_tv, shareContentTitle)
                 .setText(R.id.share_content_tv, shareContent)
@@ -192,8 +191,8 @@ public class ShareUtil {
         if (isNight) {
             layoutRes = R.layout.dialog_share_night;
         }
-        ((BaseDialogBuilder) DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
-                .setLocation(Gravity.BOTTOM))
+        DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
+                .setLocation(Gravity.BOTTOM)
                 .setContentLayout(layoutRes)
                 .setText(R.id.share_title_tv, shareContentTitle)
                 .setText(R.id.share_content_tv, shareContent)
@@ -225,8 +224,8 @@ public class ShareUtil {
         if (isNight) {
             layoutRes = R.layout.dialog_share_night;
         }
-        ((BaseDialogBuilder) DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
-                .setLocation(Gravity.BOTTOM))
+        DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
+                .setLocation(Gravity.BOTTOM)
                 .setContentLayout(layoutRes)
                 .setText(R.id.share_title_tv, shareContentTitle)
                 .setText(R.id.share_content_tv, shareContent)
@@ -267,8 +266,8 @@ public class ShareUtil {
         if(wc_circle!=null){
             wc_circle.setVisibility(View.GONE);
         }
-        ((BaseDialogBuilder) DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
-                .setLocation(Gravity.BOTTOM))
+        DialogFactory.createExtra(mActivity, R.style.bottom_common_dialog)
+                .setLocation(Gravity.BOTTOM)
                 .setContentView(rootView)
                 .setText(R.id.share_title_tv, shareContentTitle)
                 .setText(R.id.share_content_tv, shareContent)

@@ -195,7 +195,7 @@ public class ShareTest {
     }
 
     private View showDialog(boolean night, Runnable show) {
-        SPUtils.getInstance("zgxt_sp_common_config").put("is_night_mode", night);
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_night_mode", night);
         show.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

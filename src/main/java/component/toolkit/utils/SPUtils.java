@@ -42,11 +42,7 @@ public class SPUtils {
         sp().edit().putString(key, value).apply();
     }
 
-    public void put(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
-    }
-
     public void putBoolean(String key, boolean value) {
-        put(key, value);
+        sp().edit().putBoolean(key, value).apply();
     }
 }

@@ -16,12 +16,8 @@ public class BaseDialogBuilder<T extends BaseDialogBuilder> {
         this.dialog = dialog;
     }
 
-    public T setLayoutId(int layoutId) {
-        return setContentView(LayoutInflater.from(dialog.getContext()).inflate(layoutId, null, false));
-    }
-
     public T setContentLayout(int layoutId) {
-        return setLayoutId(layoutId);
+        return setContentView(LayoutInflater.from(dialog.getContext()).inflate(layoutId, null, false));
     }
 
     public T setContentView(View view) {
@@ -35,7 +31,7 @@ public class BaseDialogBuilder<T extends BaseDialogBuilder> {
         return (T) this;
     }
 
-    public T setOnViewClickListener(int viewId, final View.OnClickListener listener) {
+    public T setOnClick(int viewId, final View.OnClickListener listener) {
         contentView.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,10 +40,6 @@ public class BaseDialogBuilder<T extends BaseDialogBuilder> {
             }
         });
         return (T) this;
-    }
-
-    public T setOnClick(int viewId, View.OnClickListener listener) {
-        return setOnViewClickListener(viewId, listener);
     }
 
     public T setBackCancelable(boolean cancelable) {

@@ -110,7 +110,7 @@ class ViewModelBasesTest {
 
     @Test
     fun eyeLayerCoversContentWhenKeepEyeIsOn() {
-        SPUtils.getInstance("sp_setting_config").put("key_keep_eye", true)
+        SPUtils.getInstance("sp_setting_config").putBoolean("key_keep_eye", true)
         val activity = Robolectric.buildActivity(ExampleVMActivity::class.java).setup().get()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val layer = content.getChildAt(content.childCount - 1)

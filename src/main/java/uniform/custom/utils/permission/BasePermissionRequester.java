@@ -157,11 +157,11 @@ public abstract class BasePermissionRequester implements PermissionRequester {
         }
 
         BaseDialogBuilder builder = DialogFactory.createExtra(activity);
-        builder.setLayoutId(R.layout.dialog_confirm_permission)
+        builder.setContentLayout(R.layout.dialog_confirm_permission)
                 .setText(R.id.dialog_permission_tv_content, spannableString)
                 .setBackCancelable(false)
                 .setOutsideCancelable(false)
-                .setOnViewClickListener(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
+                .setOnClick(R.id.dialog_permission_tv_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         canRequest = true;

@@ -76,7 +76,7 @@ public class SplashTest {
     }
 
     private void agree() {
-        SPUtils.getInstance("zgxt_sp_common_config").put("is_agree_privacy_agreement", true);
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
     }
 
     private String nextStarted() {

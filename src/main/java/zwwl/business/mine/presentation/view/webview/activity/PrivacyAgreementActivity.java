@@ -49,7 +49,7 @@ public class PrivacyAgreementActivity extends BaseWebActivity implements Agreeme
     /** Stores the flag that SplashActivity reads, then opens the main page. */
     @Override
     public void onAgree() {
-        SPUtils.getInstance("zgxt_sp_common_config").put("is_agree_privacy_agreement", true);
+        SPUtils.getInstance("zgxt_sp_common_config").putBoolean("is_agree_privacy_agreement", true);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
