@@ -46,8 +46,7 @@ object StudentSessionManager : EventListener {
         PassportManager.getInstance()
             .setAgreementColor(ContextCompat.getColor(app, R.color.color_FF635D7B))
         //自定义登录协议
-        val zwServiceTransfer: ServiceTransfer = ServiceTransfer.`$`()
-        val agreementContentUrl: String = zwServiceTransfer.getBaseApi()
+        val agreementContentUrl: String = ServiceTransfer.`$`().getBaseApi()
             .buildH5Url("agreementContentHD")
         PassportManager.getInstance().setAgreementUrl(agreementContentUrl)
         PassportManager.getInstance().setShowAgreement(false)
@@ -198,9 +197,7 @@ object StudentSessionManager : EventListener {
         val studentJson = userJson
         if (TextUtils.isEmpty(studentJson)) return null
         return try {
-            val holderEntity =
-                JSON.parseObject(studentJson, StudentMsgHolderEntity::class.java)
-            holderEntity
+            JSON.parseObject(studentJson, StudentMsgHolderEntity::class.java)
         } catch (e: Exception) {
             null
         }

@@ -53,10 +53,10 @@ class SplashAdPresenter(
 				Glide.with(activity).load(StartupHelper.getImageKey(detail.img!!)).preload()
 				view?.onAdFailed()
 			}
-		} catch (throwable: Exception) {
+		} catch (e: Exception) {
 			// This also covers a missing img hitting the non-null assertions above.
 			view?.onAdFailed()
-			throwable.printStackTrace()
+			e.printStackTrace()
 		}
 	}
 	fun getAdUrl() = adUrl
