@@ -138,8 +138,7 @@ public abstract class BaseAppCompatActivity<T extends BasePermissionRequester> e
         }
 
         public void showEyeProtect() {
-            int color = ColorUtils.getAlphaColor(0x23);
-            eyeProtectLayer.setBackgroundColor(color);
+            eyeProtectLayer.setBackgroundColor(ColorUtils.getAlphaColor(0x23));
         }
 
         public void hideEyeProtect() {
